@@ -1,0 +1,7 @@
+package com.hl.hmall.fragments;
+
+/**
+ * Empty class with no fields, methods or base type.
+ */
+public class GoodsGrid2Fragment {
+}
