@@ -2,7 +2,7 @@ package com.hl.hmall;
 
 public class HttpApi {
 
-    private static  final String  SERVER_HOST ="https://api.shop.example/";
+    private static  final String  SERVER_HOST =System.getProperty("hmall.server", "https://api.shop.example/");
     /**
      * Ends at "service=", so each endpoint name is appended with no separator. Any further query
      * parameter added to a full endpoint must start with "&", not "?".
@@ -11,9 +11,7 @@ public class HttpApi {
 
     /**
      * The WEB_* pages sit beside the API path, not under URL_BASE, and take no service parameter.
-     * They are public static final strings built only from literals, so Java copies them into
-     * calling classes. A change to SERVER_HOST reaches those callers only once they are
-     * recompiled.
+     * They follow SERVER_HOST, which is read at run time from the hmall.server setting.
      */
     public static final String WEB_TERM_URL = SERVER_HOST+"hmall_service/term.jsp";
     public static final String WEB_STANDARD_URL=SERVER_HOST+"hmall_service/standard.jsp";

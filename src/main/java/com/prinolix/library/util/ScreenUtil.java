@@ -1,0 +1,11 @@
+package com.prinolix.library.util;
+
+import android.content.Context;
+
+public class ScreenUtil {
+
+    /** Screen width in pixels. */
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
