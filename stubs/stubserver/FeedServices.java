@@ -18,8 +18,8 @@ public final class FeedServices {
      * {user_id, tag_id} of table "tag_follows" when present), praise_count / comment_count /
      * favorite_count (praises, comments, favorites), is_attention (follows), is_praise, is_comment
      * and is_favorite for the request's user, pic_urls (every picture of the content blocks, else
-     * "pic"), and each block's pictures ("pics" in the seed) also as arr_img_info, all of them at
-     * the top level too.
+     * "pic"), and each block's pictures ("pics" in the seed) as arr_img_info, all of them at the top
+     * level too.
      */
     public static JSONObject note(Store st, JSONObject article, Req r) {
         JSONObject n = Store.copy(article);
@@ -58,12 +58,12 @@ public final class FeedServices {
                 JSONObject block = (JSONObject) b;
                 JSONArray pics = block.getJSONArray("arr_img_info");
                 if (pics == null) {
-                    pics = block.getJSONArray("pics");
+                    pics = (JSONArray) block.remove("pics");
                     block.put("arr_img_info", pics);
                 }
                 if (pics != null) {
                     for (Object p : pics) {
-                        all.add(p);
+                        all.add(Store.copy((JSONObject) p));
                         urls.add(((JSONObject) p).getString("pic_url"));
                     }
                 }
