@@ -37,6 +37,8 @@ final class CoreServices {
                 throw new StubServer.Fail("该手机号已注册");
             } else if (type.equals("2") && !known) {
                 throw new StubServer.Fail("该手机号未注册");
+            } else if (type.equals("3") && known) {
+                throw new StubServer.Fail("该手机号已绑定其他账号");
             }
             st.makeCaptcha(phone, type);
             return StubServer.ok();

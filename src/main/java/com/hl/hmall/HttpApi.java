@@ -32,6 +32,7 @@ public class HttpApi {
     public static String get_message_red_dot = URL_BASE + "get_message_red_dot";
     public static String set_mobile_phone_password = URL_BASE + "set_mobile_phone_password";
     public static String syn_message_device_token = URL_BASE + "syn_message_device_token";
+    public static String feedback = URL_BASE + "feedback"; // 意见反馈
 
     /** *******************************专家文章 */
     public static String upload_article_img = URL_BASE + "upload_article_img"; // 上传专家文章封面
@@ -66,6 +67,7 @@ public class HttpApi {
     /** *******************************消息 */
     public static String my_poke_list = URL_BASE + "my_poke_list"; // 我的戳列表
     public static String my_notice_list = URL_BASE + "my_notice_list"; // 我的通知列表
+    public static String my_praise_list = URL_BASE + "my_praise_list"; // 我的笔记收到的赞列表
 
     public static String my_favorite_article_list = URL_BASE + "my_favorite_article_list"; // 我收藏的文章列表
     public static String my_favorite_goods_list = URL_BASE + "my_favorite_goods_list"; //  我收藏的商品列表
