@@ -154,7 +154,7 @@ public class NoteDetailActivity extends BaseNoHeaderActivity implements Compound
 	public void showShare() {
 		// Anchored to ll_article_details at the bottom; the share fields are only set once the
 		// detail reply arrives.
-		sharePopupWindow.showAtLocation(findViewById(R.id.ll_article_details), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopupWindow.showAtLocation((View) findViewById(R.id.ll_article_details), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	@OnClick(R.id.btn_note_detail_add_comment)
