@@ -1,6 +1,7 @@
 package com.hl.hmall.activities;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -50,7 +51,7 @@ public class ActivityCoufenziShareActivity  extends BaseNoHeaderActivity {
             // sharePopupWindow exists only after initData has run on a successful trade details
             // response.
             sharePopupWindow.setShareDescription(str_content);
-            sharePopupWindow.showAtLocation(findViewById(R.id.ll_coufen_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopupWindow.showAtLocation((View) findViewById(R.id.ll_coufen_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         else {
             // A duration of 1 is the value of Toast.LENGTH_LONG.

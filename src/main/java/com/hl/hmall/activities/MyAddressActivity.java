@@ -120,18 +120,18 @@ public class MyAddressActivity extends BaseHeaderActivity {
                                 // ignores taps whose tag falls outside the current list.
                                 int position = (Integer) v.getTag();
                                 if (v.getId()==R.id.cb_item_my_address_select || v.getId()==R.id.ll_content){
-                                    if (position>=0 && position < addressList.size()){
+                                    if (position>=0 && position < addressAdapter.getCount()){
                                         Intent intent = new Intent();
                                         // The chosen address goes back to the caller under
                                         // "ADDRESS" and this screen closes.
-                                        intent.putExtra("ADDRESS", (Serializable) addressList.get(position));
+                                        intent.putExtra("ADDRESS", (Serializable) addressAdapter.getItem(position));
                                         setResult(RESULT_OK, intent);
                                         ActivityUtil.closeActivity(MyAddressActivity.this);
                                     }
                                 }else if(v.getId()==R.id.ll_edit){
-                                    if (position>=0 && position < addressList.size()){
+                                    if (position>=0 && position < addressAdapter.getCount()){
                                         Intent intent = new Intent(MyAddressActivity.this, AddAddressActivity.class);
-                                        intent.putExtra("user_address", (Serializable) addressList.get(position));
+                                        intent.putExtra("user_address", (Serializable) addressAdapter.getItem(position));
                                         startActivityForResult(intent, REQUEST_CODE_EDIT_ADDRESS);
                                     }
                                 }
