@@ -203,7 +203,7 @@ public class GoodDetailActivity extends BaseNoHeaderActivity {
 	
 	@OnClick(R.id.tv_good_detail_share)
 	public void showShare(){
-		sharePopupWindow.showAtLocation(findViewById(R.id.rl_goods_details),
+		sharePopupWindow.showAtLocation((View) findViewById(R.id.rl_goods_details),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

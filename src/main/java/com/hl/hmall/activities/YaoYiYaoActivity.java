@@ -128,7 +128,7 @@ public class YaoYiYaoActivity extends BaseNoHeaderActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            activityYaoyiyaoPopupWindow.showAtLocation(findViewById(R.id.ll_activity_yaoyiyao),
+                            activityYaoyiyaoPopupWindow.showAtLocation((View) findViewById(R.id.ll_activity_yaoyiyao),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }, 1000);

@@ -145,7 +145,7 @@ public class TabBenefitFragment extends BaseFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             Map<String, String> map = listData.get(position);
-            return map.get("time_node_title");
+            return map.get("tab_title");
         }
 
         @Override

@@ -261,12 +261,13 @@ public class TabBenefitIndexFragment extends BaseFragment {
                 goTopImageView.setVisibility(View.INVISIBLE);
             }
         });
-        // The three requests run independently, and the activity and banner areas stay GONE until
+        // The four requests run independently, and the activity and banner areas stay GONE until
         // their own responses fill them. Page 1 of the goods grid goes out with curPage still 1,
         // so that response replaces the list rather than appending.
         getActivities("1");
         getBannerList();
         getGoods(String.valueOf(curPage));
+        getCategories("1");
     }
 
 
