@@ -121,7 +121,6 @@ final class AccountServices {
             row.put("feedback_id", st.nextId("feedbacks", "feedback_id"));
             row.put("user_id", me.getLongValue("user_id"));
             row.put("content", content);
-            row.put("contact", r.str("contact").trim());
             row.put("add_time", System.currentTimeMillis() / 1000);
             st.insert("feedbacks", row);
             return StubServer.ok();

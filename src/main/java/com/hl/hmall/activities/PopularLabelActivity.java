@@ -15,12 +15,11 @@ public class PopularLabelActivity extends BaseHeaderActivity {
 
     @Override
     protected int headerResId() {
-        // Header id and title are both 0, so no resource is named for either.
-        return 0;
+        return R.id.popular_label_header;
     }
 
     @Override
     protected int headerTitle() {
-        return 0;
+        return R.string.popular_label_title;
     }
 }

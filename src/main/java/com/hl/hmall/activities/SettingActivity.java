@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.base.BaseNoHeaderActivity;
 import com.hl.hmall.util.Util;
@@ -38,7 +39,7 @@ public class SettingActivity extends BaseNoHeaderActivity {
         // same pair.
         Intent intent = new Intent();
         intent.putExtra("title", "铃铛等级");
-        intent.putExtra("web_url", "http://api.mall.example/service/point.jsp");
+        intent.putExtra("web_url", HttpApi.WEB_POINT_URL);
         ActivityUtil.startActivityWithData(intent, this, WebActivity.class);
     }
 
@@ -46,7 +47,7 @@ public class SettingActivity extends BaseNoHeaderActivity {
     public void standard() {
         Intent intent = new Intent();
         intent.putExtra("title", "社区规范");
-        intent.putExtra("web_url", "http://api.mall.example/service/standard.jsp");
+        intent.putExtra("web_url", HttpApi.WEB_STANDARD_URL);
         ActivityUtil.startActivityWithData(intent, this, WebActivity.class);
     }
 
@@ -54,7 +55,7 @@ public class SettingActivity extends BaseNoHeaderActivity {
     public void term() {
         Intent intent = new Intent();
         intent.putExtra("title", "服务条款");
-        intent.putExtra("web_url", "http://api.mall.example/service/term.jsp");
+        intent.putExtra("web_url", HttpApi.WEB_TERM_URL);
         ActivityUtil.startActivityWithData(intent, this, WebActivity.class);
     }
 
@@ -62,7 +63,7 @@ public class SettingActivity extends BaseNoHeaderActivity {
     public void privacy() {
         Intent intent = new Intent();
         intent.putExtra("title", "隐私政策");
-        intent.putExtra("web_url", "http://api.mall.example/service/privacy.jsp");
+        intent.putExtra("web_url", HttpApi.WEB_PRIVACY_URL);
         ActivityUtil.startActivityWithData(intent, this, WebActivity.class);
     }
 

@@ -1,0 +1,31 @@
+package com.hl.hmall.activities;
+
+import android.view.View;
+
+import com.hl.hmall.R;
+import com.hl.hmall.base.BaseNoHeaderActivity;
+import com.prinolix.library.util.ActivityUtil;
+import com.prinolix.library.util.PreferencesUtil;
+
+/**
+ * First-run guide, opened after the first login. Its start button stores is_first_guideline = 1,
+ * so later logins go straight home, and opens the home screen in its place.
+ */
+public class GuidelineActivity extends BaseNoHeaderActivity {
+
+    @Override
+    protected void initViews() {
+        findViewById(R.id.btn_guideline_start).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PreferencesUtil.setValue("is_first_guideline", 1);
+                ActivityUtil.startActivityAndClose(GuidelineActivity.this, SecondMainActivity.class);
+            }
+        });
+    }
+
+    @Override
+    protected int layoutResId() {
+        return R.layout.activity_guideline;
+    }
+}
