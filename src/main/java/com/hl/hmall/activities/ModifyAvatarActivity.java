@@ -68,6 +68,9 @@ public class ModifyAvatarActivity extends BaseNoHeaderActivity {
         // field.
         mResolver = getContentResolver();
         queryPics();
+        // The grid starts with the camera cell alone, so it shows for an empty gallery too.
+        mPicAdapter = new PicAdapter(imagePaths, this);
+        gvSelectPicPics.setAdapter(mPicAdapter);
         lvSelectPicFolders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +103,7 @@ public class ModifyAvatarActivity extends BaseNoHeaderActivity {
 
     /**
      * Queries MediaStore off the main thread and hands the results to the UI through mHandler.
-     * When the cursor is null or empty, no message is sent and neither adapter is set.
+     * When the cursor is null or empty, no message is sent and the grid keeps only the camera cell.
      */
     private void queryPics() {
         new Thread(new Runnable() {

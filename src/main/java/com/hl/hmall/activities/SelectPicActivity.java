@@ -111,9 +111,11 @@ public class SelectPicActivity extends BaseNoHeaderActivity {
     @Override
     protected void initViews() {
         mResolver = getContentResolver();
-        // The query runs in the background. Both adapters stay null until the handler runs, so the
-        // list and grid have no items before then.
+        // The query runs in the background. The folder list stays empty until the handler runs;
+        // the grid starts with the camera cell alone, so it shows for an empty gallery too.
         queryPics();
+        mPicAdapter = new PicAdapter(imagePaths, this);
+        gvSelectPicPics.setAdapter(mPicAdapter);
         lvSelectPicFolders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -145,7 +147,7 @@ public class SelectPicActivity extends BaseNoHeaderActivity {
     /**
      * Loads all JPEG/PNG images on a worker thread, sorted by DATE_MODIFIED ascending. Each
      * folder's list therefore starts with its least recently modified image. When the cursor is
-     * null or empty, no message is sent and the grid stays empty.
+     * null or empty, no message is sent and the grid keeps only the camera cell.
      */
     private void queryPics() {
         new Thread(new Runnable() {

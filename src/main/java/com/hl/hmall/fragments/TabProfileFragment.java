@@ -141,7 +141,7 @@ public class TabProfileFragment extends BaseFragment {
     public void mallPoint() {
         Intent intent = new Intent();
         intent.putExtra("title", "铃铛等级");
-        intent.putExtra("web_url", "http://api.mall.example/hmall_service/point.jsp");
+        intent.putExtra("web_url", HttpApi.WEB_POINT_URL);
         ActivityUtil.startActivityWithData(intent, getActivity(), WebActivity.class);
     }
 

@@ -1,0 +1,24 @@
+package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the image-edit library's ImageViewTouch: the editor's main picture. It does no
+ * pinch zoom; setScaleEnabled only keeps the setting.
+ */
+public class ImageViewTouch extends ImageViewTouchBase {
+    private boolean scaleEnabled = true;
+
+    public ImageViewTouch(Context context) {
+        super(context);
+    }
+
+    public ImageViewTouch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+}
