@@ -177,6 +177,7 @@ public class TabIndexFragment extends BaseFragment implements ViewPager.OnPageCh
             }
         });
         indicatorArticleCategory.setListData(listArticleCategory);
+        getArticleCategories("1");
     }
 
     @Override

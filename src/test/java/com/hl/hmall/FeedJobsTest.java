@@ -1,0 +1,493 @@
+package com.hl.hmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hl.hmall.activities.ArticleListActivity;
+import com.hl.hmall.activities.ArticleSpecialActivity;
+import com.hl.hmall.activities.BannerSpecialActivity;
+import com.hl.hmall.activities.CommentActivity;
+import com.hl.hmall.activities.FavoriteActivity;
+import com.hl.hmall.activities.GoodDetailActivity;
+import com.hl.hmall.activities.GoodsListActivity;
+import com.hl.hmall.activities.MainActivity;
+import com.hl.hmall.activities.NoteDetailActivity;
+import com.hl.hmall.activities.PostNoteActivity;
+import com.hl.hmall.activities.SearchActivity;
+import com.hl.hmall.activities.SecondMainActivity;
+import com.hl.hmall.activities.TagDetailActivity;
+import com.hl.hmall.activities.UserInfoActivity;
+import com.hl.hmall.activities.WebActivity;
+import com.hl.hmall.entity.Note;
+import com.hl.hmall.fragments.TabFoxFragment;
+import com.hl.hmall.fragments.TabIndexClassicFragment;
+import com.hl.hmall.fragments.TabIndexDiscoverFragment;
+import com.hl.hmall.fragments.TabIndexFragment;
+import com.hl.hmall.fragments.TabRankingsFragment;
+import com.hl.hmall.view.IndexTabIndicator;
+import com.hl.hmall.view.IndexViewPager;
+import com.prinolix.library.widget.LoadMoreListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Jobs 11-21: the homes, the feeds and their row actions, lists of notes and banners, rankings, the fox tab, search. */
+public class FeedJobsTest extends AppTest {
+    private ActivityController<SecondMainActivity> home;
+
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private SecondMainActivity openHome() {
+        home = Robolectric.buildActivity(SecondMainActivity.class, new Intent()).setup();
+        return home.get();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The note row at position (headers left out), made by the list's adapter. */
+    private static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    private static Note note(ListView lv, int position) {
+        return (Note) lv.getAdapter().getItem(position + lv.getHeaderViewsCount());
+    }
+
+    private static int count(String table, String key, Object value, String key2, Object value2) {
+        return server.store.where(table, r -> String.valueOf(value).equals(r.getString(key))
+                && String.valueOf(value2).equals(r.getString(key2))).size();
+    }
+
+    /** A tap; ButterKnife's listeners take the next tap only after the main looper has run. */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent i = nextStarted();
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void job11HomeTabsPostRedDotPushAndBackTwice() {
+        loginAs(1);
+        SecondMainActivity a = openHome();
+        // user 1 has unread pokes and notices in the seed: the polled red dot shows
+        waitFor("red dot", () -> a.findViewById(R.id.rl_red_dot).getVisibility() == View.VISIBLE);
+        assertEquals(4, BaseData.msg_count);
+        assertEquals(2, BaseData.un_read_poke_count);
+        // the push stand-in's token went to the server once, for this user
+        waitFor("device token", () -> server.store.table("device_tokens").size() == 1);
+        settle();
+        assertEquals(1, server.store.table("device_tokens").size());
+        assertEquals(1, server.store.table("device_tokens").getJSONObject(0).getIntValue("user_id"));
+        assertNotNull(fragment(a, TabIndexFragment.class));
+
+        a.findViewById(R.id.main_fox).performClick();
+        settle();
+        assertTrue(fragment(a, TabFoxFragment.class).isVisible());
+        assertFalse(fragment(a, TabIndexFragment.class).isVisible());
+
+        a.findViewById(R.id.iv_post).performClick();
+        started(PostNoteActivity.class);
+
+        a.onBackPressed();
+        assertEquals("再按一次退出应用~", lastToast());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job11RedDotHiddenWithNothingUnread() {
+        loginAs(2);
+        server.store.table("notices").clear();
+        SecondMainActivity a = openHome();
+        waitFor("red dot poll", () -> a.findViewById(R.id.rl_red_dot).getVisibility() == View.INVISIBLE);
+        assertEquals(0, BaseData.msg_count);
+    }
+
+    @Test
+    public void job12FourTabHomeOpens() {
+        MainActivity a = open(MainActivity.class);
+        FragmentTabHost host = a.findViewById(android.R.id.tabhost);
+        for (String tab : new String[] {Constants.TAB_INDEX_FRAGMENT, Constants.TAB_BENEFIT_FRAGMENT,
+                Constants.TAB_RANKINGS_FRAGMENT, Constants.TAB_PROFILE_FRAGMENT}) {
+            assertNotNull(tab, shadowOf(host).getSpecByTag(tab));
+        }
+        assertEquals(Constants.TAB_INDEX_FRAGMENT, host.getCurrentTabTag());
+        settle();
+        assertTrue(fragment(a, TabIndexFragment.class).isVisible());
+        host.setCurrentTab(2);
+        settle();
+        assertNotNull(fragment(a, TabRankingsFragment.class));
+    }
+
+    @Test
+    public void job13ClassicFeedBannersAndRowActions() {
+        loginAs(1);
+        SecondMainActivity a = openHome();
+        TabIndexClassicFragment classic = fragment(a, TabIndexClassicFragment.class);
+        ListView lv = classic.getView().findViewById(R.id.lv_fragment_tab_index_classic);
+        waitFor("notes and banners", () -> rows(lv) == 2 && lv.getHeaderViewsCount() == 1);
+        assertEquals(2, note(lv, 0).article_id);
+        ViewGroup banners = (ViewGroup) ((ListAdapter) lv.getAdapter()).getView(0, null, lv);
+        assertEquals(8, banners.getChildCount());
+        Class<?>[] screens = {WebActivity.class, GoodsListActivity.class, NoteDetailActivity.class, GoodDetailActivity.class,
+                GoodsListActivity.class, ArticleListActivity.class, ArticleSpecialActivity.class, BannerSpecialActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            banners.getChildAt(i).findViewById(R.id.iv_banner_pic).performClick();
+            @SuppressWarnings("unchecked")
+            Intent in = started((Class<? extends Activity>) screens[i]);
+            if (i == 2) {
+                assertEquals(1, in.getIntExtra("article_id", 0));
+            } else if (i == 6) {
+                assertEquals(1, in.getIntExtra("special_id", 0));
+            } else if (i == 7) {
+                assertEquals(100, in.getIntExtra("parent_id", 0));
+            }
+        }
+
+        // row 1 is note 1 by user 2, whom user 1 follows, has praised and not favourited
+        View r = row(lv, 1);
+        assertEquals("已关注笔记", ((TextView) r.findViewById(R.id.btn_item_tab_index_classic_follow)).getText().toString());
+        assertEquals("2", ((TextView) r.findViewById(R.id.tv_item_tab_index_classic_praise)).getText().toString());
+        r.findViewById(R.id.ll_item_tab_index_classic_praise).performClick();
+        r.findViewById(R.id.iv_item_tab_index_classic_favorites).performClick();
+        r.findViewById(R.id.btn_item_tab_index_classic_follow).performClick();
+        waitFor("toggles", () -> count("favorites", "article_id", 1, "user_id", 1) == 1);
+        settle();
+        assertEquals(0, count("praises", "article_id", 1, "user_id", 1));
+        assertEquals(0, count("follows", "user_id", 1, "attention_user_id", 2));
+        assertEquals("操作成功", lastToast());
+
+        View r2 = row(lv, 1);
+        r2.findViewById(R.id.tv_item_tab_index_classic_note).performClick();
+        assertEquals(1, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
+        r2.findViewById(R.id.ll_item_tab_index_classic_comments).performClick();
+        assertEquals(1, started(CommentActivity.class).getIntExtra("article_id", 0));
+        r2.findViewById(R.id.rl_user_header).performClick();
+        assertEquals(2, started(UserInfoActivity.class).getIntExtra("author_id", 0));
+        ((ViewGroup) r2.findViewById(R.id.ll_item_tab_index_classic_tag_layout)).getChildAt(0).performClick();
+        assertEquals("口红", started(TagDetailActivity.class).getStringExtra("TAG"));
+    }
+
+    @Test
+    public void job14DiscoverFeedCategoryGridAndStrip() {
+        SecondMainActivity a = openHome();
+        TabIndexFragment index = fragment(a, TabIndexFragment.class);
+        TabIndexDiscoverFragment discover = fragment(a, TabIndexDiscoverFragment.class);
+        ListView lv = discover.getView().findViewById(R.id.lv_fragment_tab_index_discover);
+        GridView grid = discover.getView().findViewById(R.id.gv_category_list);
+        IndexTabIndicator strip = index.getView().findViewById(R.id.indicatorArticleCategory);
+        waitFor("discover notes, grid and strip", () -> rows(lv) == 2 && grid.getAdapter() != null
+                && ((ViewGroup) strip.getChildAt(0)).getChildCount() == 3);
+        assertEquals(4, note(lv, 0).article_id);
+        assertEquals(3, note(lv, 1).article_id);
+
+        IndexViewPager pager = index.getView().findViewById(R.id.fragment_index_container);
+        click(index.getView().findViewById(R.id.tv_discover));
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        click(index.getView().findViewById(R.id.tv_classic));
+        assertEquals(0, pager.getCurrentItem());
+
+        grid.performItemClick(null, 1, 1);
+        Intent in = started(ArticleListActivity.class);
+        assertEquals(2, in.getIntExtra("category_id", 0));
+        assertEquals("旅行", in.getStringExtra("category_name"));
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(2).performClick();
+        in = started(ArticleListActivity.class);
+        assertEquals(3, in.getIntExtra("category_id", 0));
+        assertEquals("美食", in.getStringExtra("category_name"));
+    }
+
+    @Test
+    public void job15CategoryNotesPagingAndRowAction() {
+        for (int i = 0; i < 20; i++) {
+            JSONObject n = new JSONObject();
+            n.put("article_id", 100 + i);
+            n.put("type", 10);
+            n.put("author_id", 3);
+            n.put("category_id", 1);
+            n.put("intro", "note " + i);
+            n.put("add_time", 1600000000 + i);
+            server.store.insert("articles", n);
+        }
+        loginAs(3);
+        ArticleListActivity a = open(ArticleListActivity.class,
+                new Intent().putExtra("category_id", 1).putExtra("category_name", "美妆"));
+        LoadMoreListView lv = a.findViewById(R.id.lv_fragment_tab_index_classic);
+        waitFor("notes", () -> rows(lv) == 20);
+        assertEquals("美妆", ((TextView) a.findViewById(R.id.tv_header_title)).getText().toString());
+        assertEquals(4, note(lv, 0).article_id);
+        assertEquals(1, note(lv, 1).article_id);
+        assertEquals(1, note(lv, 1).is_praise);
+        // user 3 takes back the praise on note 1 and follows its author
+        View r = row(lv, 1);
+        r.findViewById(R.id.ll_item_tab_index_classic_praise).performClick();
+        r.findViewById(R.id.btn_item_tab_index_classic_follow).performClick();
+        waitFor("praise undone", () -> count("praises", "article_id", 1, "user_id", 3) == 0);
+        waitFor("followed", () -> count("follows", "user_id", 3, "attention_user_id", 2) == 1);
+        // reaching the last row loads page 2 (appended); page 3 is empty and says so
+        lv.onScroll(lv, 19, 1, 20);
+        waitFor("page 2", () -> rows(lv) == 22);
+        assertEquals(101, note(lv, 20).article_id);
+        lv.onScroll(lv, 0, 1, 22);
+        lv.onScroll(lv, 21, 1, 22);
+        waitFor("no more", () -> "没有更多数据了".equals(lastToast()));
+        assertEquals(22, rows(lv));
+    }
+
+    @Test
+    public void job16SpecialTopicAndPostIntoIt() {
+        ArticleSpecialActivity a = open(ArticleSpecialActivity.class,
+                new Intent().putExtra("special_id", 1).putExtra("header_title", "秋冬妆容专题"));
+        GridView grid = a.findViewById(R.id.gv_goods_list);
+        TextView desc = a.findViewById(R.id.tv_special_desc);
+        waitFor("special", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && desc.getText().length() > 0);
+        assertTrue(desc.getText().toString().startsWith("秋冬妆容的笔记合集"));
+        assertEquals("秋冬妆容专题", ((TextView) a.findViewById(R.id.header_title_center)).getText().toString());
+        click(a.findViewById(R.id.iv_chevron));
+        assertEquals(View.VISIBLE, desc.getVisibility());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(4, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
+        click(a.findViewById(R.id.btn_post));
+        assertEquals(1, started(PostNoteActivity.class).getIntExtra("article_special_id", 0));
+    }
+
+    @Test
+    public void job17BannerListRoutesAndNests() {
+        BannerSpecialActivity a = open(BannerSpecialActivity.class,
+                new Intent().putExtra("parent_id", 100).putExtra("header_title", "精选合集"));
+        ListView lv = a.findViewById(R.id.lv_banner_list);
+        waitFor("banners", () -> rows(lv) == 3);
+        assertEquals("精选合集", ((TextView) a.findViewById(R.id.tv_header_title)).getText().toString());
+        row(lv, 0).findViewById(R.id.iv_banner_pic).performClick();
+        assertEquals(2, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
+        row(lv, 1).findViewById(R.id.iv_banner_pic).performClick();
+        assertEquals(3, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
+        row(lv, 2).findViewById(R.id.iv_banner_pic).performClick();
+        Intent nested = started(BannerSpecialActivity.class);
+        assertEquals(101, nested.getIntExtra("parent_id", 0));
+        BannerSpecialActivity b = open(BannerSpecialActivity.class, nested);
+        ListView lv2 = b.findViewById(R.id.lv_banner_list);
+        waitFor("nested banners", () -> rows(lv2) == 1);
+        row(lv2, 0).findViewById(R.id.iv_banner_pic).performClick();
+        assertTrue(started(WebActivity.class).getStringExtra("web_url").endsWith("privacy.jsp"));
+    }
+
+    @Test
+    public void job18FavouriteNotesAndToggleOff() {
+        loginAs(1);
+        FavoriteActivity a = open(FavoriteActivity.class);
+        ListView lv = a.findViewById(R.id.lv_fragment_tab_index_classic);
+        waitFor("favourites", () -> rows(lv) == 1);
+        assertEquals(2, note(lv, 0).article_id);
+        assertEquals(1, note(lv, 0).is_favorite);
+        // FavoriteActivity sends no action_type: the favourite toggles
+        row(lv, 0).findViewById(R.id.iv_item_tab_index_classic_favorites).performClick();
+        waitFor("unfavourited", () -> count("favorites", "article_id", 2, "user_id", 1) == 0);
+        row(lv, 0).findViewById(R.id.iv_item_tab_index_classic_favorites).performClick();
+        waitFor("favourited again", () -> count("favorites", "article_id", 2, "user_id", 1) == 1);
+    }
+
+    @Test
+    public void job19RankingsThreeTabsOpenRows() {
+        MainActivity a = open(MainActivity.class);
+        ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        settle();
+        TabRankingsFragment f = fragment(a, TabRankingsFragment.class);
+        ListView cats = f.getView().findViewById(R.id.lv_ranking_category);
+        waitFor("categories", () -> rows(cats) == 2);
+        // category 1's goods have the most clicks
+        row(cats, 0).findViewById(R.id.rl_item_tab_ranking_category_row).performClick();
+        assertEquals(1, started(GoodsListActivity.class).getIntExtra("category_id", 0));
+
+        click(f.getView().findViewById(R.id.llTabArticle));
+        ListView notes = f.getView().findViewById(R.id.lv_ranking_article);
+        waitFor("notes", () -> rows(notes) == 4);
+        assertEquals(1, note(notes, 0).article_id);
+        row(notes, 0).findViewById(R.id.rl_item_tab_ranking_article_row).performClick();
+        assertEquals(1, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
+
+        click(f.getView().findViewById(R.id.llTabPoint));
+        ListView users = f.getView().findViewById(R.id.lv_ranking_user);
+        waitFor("users", () -> rows(users) == 3);
+        assertEquals(View.GONE, notes.getVisibility());
+        row(users, 0).findViewById(R.id.rl_item_tab_ranking_user_row).performClick();
+        assertEquals(1, started(UserInfoActivity.class).getIntExtra("author_id", 0));
+    }
+
+    @Test
+    public void job20FoxTabPageLinksOpenScreens() throws Exception {
+        SecondMainActivity a = openHome();
+        a.findViewById(R.id.main_fox).performClick();
+        settle();
+        WebView web = fragment(a, TabFoxFragment.class).getView().findViewById(R.id.wv_web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(HttpApi.fox_pavilion, url);
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<String> links = new ArrayList<>();
+        Matcher m = Pattern.compile("href=\"(hl://[a-z_0-9]+)\"").matcher(html);
+        while (m.find()) {
+            links.add(m.group(1));
+        }
+        assertTrue(links.contains("hl://user_details_2") && links.contains("hl://goods_details_3")
+                && links.contains("hl://goods_category_2"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hl://user_details_2"));
+        assertEquals(2, started(UserInfoActivity.class).getIntExtra("author_id", 0));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hl://goods_details_3");
+        assertEquals(3, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hl://goods_category_2");
+        assertEquals(2, started(GoodsListActivity.class).getIntExtra("category_id", 0));
+        // a link with no number opens nothing
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hl://user_details_x");
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void job21SearchNotesGoodsUsersAndCancel() {
+        loginAs(1);
+        SearchActivity a = open(SearchActivity.class);
+        ViewGroup results = a.findViewById(R.id.rl_search_result_list_layout);
+        ((EditText) a.findViewById(R.id.et_search_key_words)).setText("口红");
+        waitFor("notes", () -> rows((ListView) results.getChildAt(0)) == 2);
+        ListView notes = (ListView) results.getChildAt(0);
+        assertEquals(4, note(notes, 0).article_id);
+        row(notes, 1).findViewById(R.id.iv_item_tab_index_classic_favorites).performClick();
+        waitFor("favourite", () -> count("favorites", "article_id", 1, "user_id", 1) == 1);
+
+        a.findViewById(R.id.rb_search_result_goods).performClick();
+        waitFor("goods", () -> ((AdapterView<?>) results.getChildAt(0)).getAdapter() != null
+                && ((AdapterView<?>) results.getChildAt(0)).getAdapter().getCount() == 2);
+        ((AdapterView<?>) results.getChildAt(0)).performItemClick(null, 1, 1);
+        assertEquals(2, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
+
+        ((EditText) a.findViewById(R.id.et_search_key_words)).setText("达人");
+        a.findViewById(R.id.rb_search_result_users).performClick();
+        waitFor("users", () -> rows((ListView) results.getChildAt(0)) == 1);
+        ListView users = (ListView) results.getChildAt(0);
+        assertEquals("美妆达人", ((TextView) row(users, 0).findViewById(R.id.tv_search_user_name)).getText().toString());
+        users.performItemClick(null, 0, 0);
+        assertEquals(2, started(UserInfoActivity.class).getIntExtra("author_id", 0));
+
+        click(a.findViewById(R.id.tv_search_cancel));
+        assertEquals("", ((EditText) a.findViewById(R.id.et_search_key_words)).getText().toString());
+        assertEquals(0, rows(users));
+    }
+
+    @Test
+    public void searchWithNoMatchClearsTheEarlierResults() {
+        SearchActivity a = open(SearchActivity.class);
+        ViewGroup results = a.findViewById(R.id.rl_search_result_list_layout);
+        EditText key = a.findViewById(R.id.et_search_key_words);
+        key.setText("下午茶");
+        waitFor("notes", () -> rows((ListView) results.getChildAt(0)) == 1);
+        key.setText("没有这样的笔记");
+        waitFor("no notes", () -> rows((ListView) results.getChildAt(0)) == 0);
+    }
+
+    @Test
+    public void rowActionsNeedALoginAndKeepTheStore() {
+        // not logged in: the favourite list stays empty and a praise does not reach the store
+        FavoriteActivity f = open(FavoriteActivity.class);
+        settle();
+        assertEquals(0, rows((ListView) f.findViewById(R.id.lv_fragment_tab_index_classic)));
+        ArticleListActivity a = open(ArticleListActivity.class, new Intent().putExtra("category_id", 3));
+        ListView lv = a.findViewById(R.id.lv_fragment_tab_index_classic);
+        waitFor("notes", () -> rows(lv) == 1);
+        assertEquals("笔记", ((TextView) a.findViewById(R.id.tv_header_title)).getText().toString());
+        int before = server.store.table("praises").size();
+        row(lv, 0).findViewById(R.id.ll_item_tab_index_classic_praise).performClick();
+        settle();
+        assertEquals(before, server.store.table("praises").size());
+    }
+
+    @Test
+    public void markRulesActionTypesAndToggle() {
+        JSONObject me = loginAs(2);
+        String session = me.getString("session_token");
+        // 10 does (twice: one row), 20 undoes, none toggles
+        assertEquals(1, call("publish_article_praise", session, "article_id=2&action_type=10").getIntValue("is_praise"));
+        call("publish_article_praise", session, "article_id=2&action_type=10");
+        assertEquals(1, count("praises", "article_id", 2, "user_id", 2));
+        call("publish_article_praise", session, "article_id=2&action_type=20");
+        assertEquals(0, count("praises", "article_id", 2, "user_id", 2));
+        assertEquals(1, call("publish_article_favorite", session, "article_id=3").getIntValue("is_favorite"));
+        assertEquals(0, call("publish_article_favorite", session, "article_id=3").getIntValue("is_favorite"));
+        assertEquals("笔记不存在", call("publish_article_attention", session, "article_id=99&action_type=10").getString("msg"));
+    }
+
+    private static JSONObject call(String service, String session, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.host()
+                    + "hmall_service/api/?service=" + service).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write((form + "&session_token=" + session).getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
