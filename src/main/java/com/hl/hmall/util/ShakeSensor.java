@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Listens to the accelerometer from the moment it is made and calls onShake on the main thread
@@ -24,7 +25,7 @@ public class ShakeSensor implements SensorEventListener {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnShakeListener mListener;
-    private long mLastShake;
+    private long mLastShake = -SHAKE_INTERVAL_MS;
 
     public ShakeSensor(Context context) {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -44,7 +45,7 @@ public class ShakeSensor implements SensorEventListener {
         float y = event.values[1];
         float z = event.values[2];
         double force = Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (force > SHAKE_THRESHOLD && now - mLastShake > SHAKE_INTERVAL_MS) {
             mLastShake = now;
             mHandler.post(new Runnable() {
