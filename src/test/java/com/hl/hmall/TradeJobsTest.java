@@ -354,4 +354,84 @@ public class TradeJobsTest extends AppTest {
         click(share, R.id.btn_share);
         assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
+
+    // Cart rules: the group-buy cart is its own, held goods count down, stock caps the quantity, 1 is the least.
+    @Test
+    public void cartRulesHoldCountdownStockAndLeastQuantity() {
+        loginAs(1);
+        JSONObject held = new JSONObject();
+        held.put("cart_id", 9);
+        held.put("user_id", 1);
+        held.put("goods_id", 3);
+        held.put("goods_number", 10);
+        held.put("activity_type", 10);
+        held.put("add_time", System.currentTimeMillis() / 1000);
+        server.store.insert("carts", held);
+        MyCartActivity cart = open(MyCartActivity.class, new Intent().putExtra("activity_type", 10));
+        ListView list = cart.findViewById(R.id.lv_my_cart_list);
+        waitFor("the group-buy cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("the countdown", () -> text(cart, R.id.btn_my_cart_settlement).matches("结算\\((19:5\\d|20:00)\\)"));
+        clickInRow(list, 0, R.id.btn_item_my_cart_good_plus);
+        assertEquals(10, row("carts", "cart_id", 9).getIntValue("goods_number"));
+        held.put("goods_number", 1);
+        clickInRow(list, 0, R.id.btn_item_my_cart_good_subtract);
+        assertEquals(1, row("carts", "cart_id", 9).getIntValue("goods_number"));
+        click(cart, R.id.btn_my_cart_settlement);
+        Intent next = lastStarted(cart);
+        assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, next.getIntExtra("activity_type", 0));
+
+        server.store.remove("carts", "cart_id", 9);
+        MyCartActivity empty = open(MyCartActivity.class, new Intent().putExtra("activity_type", 10));
+        waitFor("the empty cart", () -> empty.findViewById(R.id.my_cart_empty_yes).getVisibility() == View.VISIBLE);
+        assertEquals("结算", text(empty, R.id.btn_my_cart_settlement));
+    }
+
+    // Coupon picker: a coupon the cart doesn't reach can't be picked; 不使用 hands back none.
+    @Test
+    public void couponPickerRefusesUnusableAndCanDropTheCoupon() {
+        loginAs(1);
+        SelectCouponActivity pick = open(SelectCouponActivity.class,
+                new Intent().putExtra("cart_info", "2,2,1").putExtra("COUPON_ID", 3));
+        ListView coupons = pick.findViewById(R.id.lv_coupon_list);
+        waitFor("the coupons", () -> coupons.getAdapter().getCount() == 3);
+        Coupon last = (Coupon) coupons.getAdapter().getItem(2);
+        assertEquals(0, last.is_can_use);
+        coupons.performItemClick(null, 2, 0);
+        assertFalse(pick.isFinishing());
+        click(pick, R.id.header_btn_right);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertNull(shadowOf(pick).getResultIntent().getSerializableExtra("COUPON"));
+    }
+
+    // Order rules: an unpaid order lapses and gives its coupon back; a paid one waits for the shipping setting.
+    @Test
+    public void ordersLapseUnpaidAndShipByTheServerSetting() {
+        loginAs(1);
+        int lapsed = unpaidTrade(0);
+        row("trades", "trade_id", lapsed).put("coupon_id", 1);
+        row("coupons", "coupon_id", 1).put("used_time", 1);
+        row("trades", "trade_id", lapsed).put("add_time", System.currentTimeMillis() / 1000 - 1801);
+        MyTradeDetailActivity detail = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", lapsed));
+        waitFor("the lapsed order", () -> text(detail, R.id.tv_trade_detail_order_status).equals("[已失效]"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_my_trade_delete).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_my_trade_pay).getVisibility());
+        assertEquals(0, row("coupons", "coupon_id", 1).getLongValue("used_time"));
+
+        settings().put("ship_after_seconds", 3600);
+        int paid = unpaidTrade(0);
+        PayClient.answerPaid(true);
+        PayActivity pay = open(PayActivity.class, new Intent().putExtra("TRADE_ID", paid));
+        waitFor("what is owed", () -> pay.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
+        click(pay, R.id.btn_pay);
+        waitFor("the payment", () -> "支付成功".equals(lastToast()));
+        MyTradeDetailActivity waiting = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", paid));
+        waitFor("the paid order", () -> text(waiting, R.id.tv_trade_detail_order_status).equals("[待发货]"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.btn_my_trade_confirm).getVisibility());
+        assertEquals(View.GONE, waiting.findViewById(R.id.btn_my_trade_cancel).getVisibility());
+        settings().put("ship_after_seconds", 0);
+        MyTradeDetailActivity shipped = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", paid));
+        waitFor("the shipped order", () -> text(shipped, R.id.tv_trade_detail_order_status).equals("[已发货]"));
+        assertEquals(View.VISIBLE, shipped.findViewById(R.id.btn_my_trade_confirm).getVisibility());
+    }
 }
