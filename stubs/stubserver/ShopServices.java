@@ -17,7 +17,8 @@ import java.util.Random;
  * goods and the three activities (jobs 37-43). Seed tables: activities, activity_goods (type 10
  * coufenzi goods; type 20 on-the-hour goods with their hour of the day), zdt_time_nodes (hours of
  * the day), goods_favorites, replenishes (tips; goods_id 0 for every goods), yaoyiyao_prizes
- * (drawn by weight) and yaoyiyao_draws (one row a draw); config.lack_tig, config.yaoyiyao_chances
+ * (drawn by weight; a prize with a coupon puts that coupon, good for 30 days, in the user's
+ * coupons) and yaoyiyao_draws (one row a draw); config.lack_tig, config.yaoyiyao_chances
  * (a user's chances a day) and config.promote_banner_img_url.
  */
 final class ShopServices {
@@ -232,6 +233,17 @@ final class ShopServices {
             draw.put("prize_id", prize.get("prize_id"));
             draw.put("add_time", System.currentTimeMillis() / 1000);
             st.insert("yaoyiyao_draws", draw);
+            if (prize.getJSONObject("coupon") != null) {
+                JSONObject coupon = Store.copy(prize.getJSONObject("coupon"));
+                long id = st.nextId("coupons", "coupon_id");
+                coupon.put("coupon_id", id);
+                coupon.put("coupon_sn", String.format("YYY%05d", id));
+                coupon.put("user_id", me);
+                coupon.put("used_time", 0);
+                coupon.put("use_start_date", draw.getLongValue("add_time"));
+                coupon.put("use_end_date", draw.getLongValue("add_time") + 30 * 86400L);
+                st.insert("coupons", coupon);
+            }
             JSONObject reply = StubServer.ok();
             reply.put("chance_count", chances(st, me));
             reply.put("yyy_msg", prize.getString("yyy_msg"));

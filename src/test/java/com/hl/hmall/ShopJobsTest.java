@@ -414,6 +414,7 @@ public class ShopJobsTest extends AppTest {
     @Test
     public void job43ShakeDrawsOnTheServerAndShowsTheResult() throws Exception {
         loginAs(1);
+        int coupons = server.store.table("coupons").size();
         sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         JSONObject act = server.store.find("activities", "activity_type", 30);
         YaoYiYaoActivity a = open(YaoYiYaoActivity.class, new Intent().putExtra("web_title", act.getString("web_title"))
@@ -435,6 +436,8 @@ public class ShopJobsTest extends AppTest {
         JSONObject prize = server.store.find("yaoyiyao_prizes", "prize_id", draws.get(0).get("prize_id"));
         String shown = text(p.getContentView(), R.id.tvTig);
         assertEquals(android.text.Html.fromHtml(prize.getString("yyy_msg")).toString(), shown);
+        // a coupon prize lands in the user's coupons
+        assertEquals(coupons + (prize.containsKey("coupon") ? 1 : 0), server.store.table("coupons").size());
 
         // a shake while the result is open draws nothing; "知道了" allows the next one
         shake(30);
