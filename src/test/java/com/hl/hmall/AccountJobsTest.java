@@ -41,10 +41,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,11 +74,33 @@ public class AccountJobsTest extends AppTest {
         WXEntryActivity.wx_code = null;
     }
 
-    private static ActivityController<LoginWithPwdActivity> launch() {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens a test opened (their timers stop). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<LoginWithPwdActivity> launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<LoginWithPwdActivity> c = Robolectric.buildActivity(LoginWithPwdActivity.class, main).setup();
+        opened.add(c);
         settle();
         return c;
+    }
+
+    private <T extends Activity> T show(Class<T> screen) {
+        return show(screen, new Intent());
+    }
+
+    /** Opens a screen as its caller does (with the caller's intent), closed after the test. */
+    private <T extends Activity> T show(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        opened.add(c);
+        return c.get();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -282,7 +307,7 @@ public class AccountJobsTest extends AppTest {
     public void bindPhoneAfterThirdPartyLogin() throws Exception {
         click(launch().get(), R.id.iv_qq);
         Intent bind = waitStarted();
-        BindMobilePhoneActivity b = open(BindMobilePhoneActivity.class, bind);
+        BindMobilePhoneActivity b = show(BindMobilePhoneActivity.class, bind);
 
         click(b, R.id.tv_bind_captchas_control_tig);
         assertEquals("手机号码不能为空", lastToast());
@@ -302,7 +327,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void skipBindingGoesHome() {
-        BindMobilePhoneActivity b = open(BindMobilePhoneActivity.class);
+        BindMobilePhoneActivity b = show(BindMobilePhoneActivity.class);
         click(b, R.id.header_btn_right);
         assertStarted(GuidelineActivity.class);
         assertTrue(b.isFinishing());
@@ -314,7 +339,7 @@ public class AccountJobsTest extends AppTest {
     public void registerNewPhone() throws Exception {
         LoginWithPwdActivity login = launch().get();
         click(login, R.id.header_btn_right);
-        RegisterActivity r = open(RegisterActivity.class, waitStarted());
+        RegisterActivity r = show(RegisterActivity.class, waitStarted());
 
         click(r, R.id.btn_register_confirm);
         assertEquals("手机号码不能为空", lastToast());
@@ -349,7 +374,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void registerRefusesAWrongCodeAndAKnownPhone() throws Exception {
-        RegisterActivity r = open(RegisterActivity.class);
+        RegisterActivity r = show(RegisterActivity.class);
         type(r, R.id.et_register_phone_num, "13800000001");
         click(r, R.id.tv_register_captchas_control_tig);
         settle();
@@ -371,7 +396,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void resetForgottenPassword() throws Exception {
         click(launch().get(), R.id.tv_login_with_pwd_forget_pwd);
-        LoginForgetPwdActivity f = open(LoginForgetPwdActivity.class, waitStarted());
+        LoginForgetPwdActivity f = show(LoginForgetPwdActivity.class, waitStarted());
         click(f, R.id.tv_register_captchas_control_tig);
         assertEquals("手机号码不能为空", lastToast());
         type(f, R.id.et_register_phone_num, "13800000002");
@@ -392,7 +417,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void guideStoresFlagAndOpensHome() {
-        GuidelineActivity g = open(GuidelineActivity.class);
+        GuidelineActivity g = show(GuidelineActivity.class);
         click(g, R.id.btn_guideline_start);
         assertEquals(1, PreferencesUtil.getInt("is_first_guideline"));
         assertStarted(SecondMainActivity.class);
@@ -403,9 +428,9 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void headerFormsOpenWithTitles() {
-        assertEquals("登录", text(open(LoginActivity.class), R.id.header_title_center));
-        assertEquals("重置密码", text(open(LoginResetPwdActivity.class), R.id.header_title_center));
-        assertEquals("热门标签", text(open(PopularLabelActivity.class), R.id.header_title_center));
+        assertEquals("登录", text(show(LoginActivity.class), R.id.header_title_center));
+        assertEquals("重置密码", text(show(LoginResetPwdActivity.class), R.id.header_title_center));
+        assertEquals("热门标签", text(show(PopularLabelActivity.class), R.id.header_title_center));
     }
 
     // Job 9: settings.
@@ -413,7 +438,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void settingsOpenTheFourPages() {
         loginAs(1);
-        SettingActivity s = open(SettingActivity.class);
+        SettingActivity s = show(SettingActivity.class);
         int[] rows = {R.id.rl_point, R.id.rl_standard, R.id.rl_term, R.id.rl_privacy};
         String[] urls = {HttpApi.WEB_POINT_URL, HttpApi.WEB_STANDARD_URL, HttpApi.WEB_TERM_URL, HttpApi.WEB_PRIVACY_URL};
         String[] titles = {"铃铛等级", "社区规范", "服务条款", "隐私政策"};
@@ -422,7 +447,7 @@ public class AccountJobsTest extends AppTest {
             Intent page = waitStarted();
             assertEquals(urls[i], page.getStringExtra("web_url"));
             assertTrue(urls[i].startsWith(server.host()));
-            WebActivity w = open(WebActivity.class, page);
+            WebActivity w = show(WebActivity.class, page);
             assertEquals(titles[i], text(w, R.id.tv_title));
             assertEquals(urls[i], shadowOf((WebView) w.findViewById(R.id.wv_web)).getLastLoadedUrl());
         }
@@ -434,7 +459,7 @@ public class AccountJobsTest extends AppTest {
     public void settingsClearCacheAndLogOut() {
         loginAs(1);
         PreferencesUtil.setValue("nickname", "小狐");
-        SettingActivity s = open(SettingActivity.class);
+        SettingActivity s = show(SettingActivity.class);
         assertTrue(text(s, R.id.tv_cache).startsWith("清除缓存("));
         click(s, R.id.rl_clear_cache);
         assertEquals("清除成功", lastToast());
@@ -453,8 +478,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void feedbackIsKept() {
         loginAs(1);
-        click(open(SettingActivity.class), R.id.rl_feedback);
-        FeedbackActivity f = open(FeedbackActivity.class, waitStarted());
+        click(show(SettingActivity.class), R.id.rl_feedback);
+        FeedbackActivity f = show(FeedbackActivity.class, waitStarted());
         type(f, R.id.et_feedback_content, "   ");
         click(f, R.id.btn_feedback_submit);
         assertEquals("请填写反馈内容", lastToast());
@@ -471,7 +496,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void webPageFillsSessionAndOpensAppLinks() {
         String session = loginAs(1).getString("session_token");
-        WebActivity w = open(WebActivity.class, new Intent().putExtra("title", "活动")
+        WebActivity w = show(WebActivity.class, new Intent().putExtra("title", "活动")
                 .putExtra("web_url", HttpApi.WEB_POINT_URL + "?session_token=key_session_token"));
         WebView web = (WebView) w.findViewById(R.id.wv_web);
         assertEquals(HttpApi.WEB_POINT_URL + "?session_token=" + session, shadowOf(web).getLastLoadedUrl());
