@@ -45,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -436,7 +439,7 @@ public class AccountJobsTest extends AppTest {
     // Job 9: settings.
 
     @Test
-    public void settingsOpenTheFourPages() {
+    public void settingsOpenTheFourPages() throws Exception {
         loginAs(1);
         SettingActivity s = show(SettingActivity.class);
         int[] rows = {R.id.rl_point, R.id.rl_standard, R.id.rl_term, R.id.rl_privacy};
@@ -450,6 +453,9 @@ public class AccountJobsTest extends AppTest {
             WebActivity w = show(WebActivity.class, page);
             assertEquals(titles[i], text(w, R.id.tv_title));
             assertEquals(urls[i], shadowOf((WebView) w.findViewById(R.id.wv_web)).getLastLoadedUrl());
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + titles[i] + "</h3>"));
+            }
         }
         click(s, R.id.rl_profile);
         assertStarted(ProfileActivity.class);
