@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import butterknife.Bind;
-
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hl.hmall.HttpApi;
@@ -36,10 +34,8 @@ import org.json.JSONObject;
  * praised note.
  */
 public class PraiseActivity extends BaseHeaderActivity {
-    @Bind(R.id.lv_praise)
-    LoadMoreListView lvPraise;
-    @Bind(R.id.tv_no_data_tig)
-    TextView tvNoDataTig;
+    private LoadMoreListView lvPraise;
+    private TextView tvNoDataTig;
 
     private int curPage = 1;
     private List<com.alibaba.fastjson.JSONObject> praises = new ArrayList<>();
@@ -62,6 +58,8 @@ public class PraiseActivity extends BaseHeaderActivity {
 
     @Override
     protected void initViews() {
+        lvPraise = (LoadMoreListView) findViewById(R.id.lv_praise);
+        tvNoDataTig = (TextView) findViewById(R.id.tv_no_data_tig);
         lvPraise.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
