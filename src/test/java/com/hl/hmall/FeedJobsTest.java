@@ -129,6 +129,7 @@ public class FeedJobsTest extends AppTest {
         SecondMainActivity a = openHome();
         // user 1 has unread pokes and notices in the seed: the polled red dot shows
         waitFor("red dot", () -> a.findViewById(R.id.rl_red_dot).getVisibility() == View.VISIBLE);
+        assertEquals(1, BaseData.show_red_dot);
         assertEquals(4, BaseData.msg_count);
         assertEquals(2, BaseData.un_read_poke_count);
         // the push stand-in's token went to the server once, for this user
@@ -157,9 +158,10 @@ public class FeedJobsTest extends AppTest {
     public void job11RedDotHiddenWithNothingUnread() {
         loginAs(2);
         server.store.table("notices").clear();
+        BaseData.msg_count = -1;
         SecondMainActivity a = openHome();
-        waitFor("red dot poll", () -> a.findViewById(R.id.rl_red_dot).getVisibility() == View.INVISIBLE);
-        assertEquals(0, BaseData.msg_count);
+        waitFor("red dot poll", () -> BaseData.msg_count == 0);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.rl_red_dot).getVisibility());
     }
 
     @Test
@@ -247,6 +249,8 @@ public class FeedJobsTest extends AppTest {
         click(index.getView().findViewById(R.id.tv_classic));
         assertEquals(0, pager.getCurrentItem());
 
+        click(index.getView().findViewById(R.id.btn_fragment_index_search));
+        started(SearchActivity.class);
         grid.performItemClick(null, 1, 1);
         Intent in = started(ArticleListActivity.class);
         assertEquals(2, in.getIntExtra("category_id", 0));
