@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -98,6 +99,13 @@ public class NoteJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
             return condition.getAsBoolean();
         });
+    }
+
+    /** Pulls a list down as the user does: the refresh layout calls its listener. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static int rows(AdapterView<?> list) {
@@ -262,7 +270,7 @@ public class NoteJobsTest extends AppTest {
     }
 
     @Test
-    public void job24CommentsAndAddCommentWithEmojiPanel() {
+    public void job24CommentsAndAddCommentWithEmojiPanel() throws Exception {
         loginAs(3);
         CommentActivity list = open(CommentActivity.class, new Intent().putExtra("article_id", 1));
         ListView lv = list.findViewById(R.id.ll_comment_list);
@@ -297,6 +305,18 @@ public class NoteJobsTest extends AppTest {
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         waitFor("list reloaded", () -> rows(lv) == 3);
         assertEquals("好看\uD83D\uDE00", text(row(lv, 0), R.id.tv_note_detail_comment_content));
+
+        // pulling the list down shows what others wrote meanwhile
+        JSONObject other = new JSONObject();
+        other.put("id", 99);
+        other.put("article_id", 1);
+        other.put("author_id", 2);
+        other.put("content", "谢谢支持");
+        other.put("add_time", 1800000000);
+        server.store.insert("comments", other);
+        pull(list.findViewById(R.id.srf_comment_refresh));
+        waitFor("refreshed", () -> rows(lv) == 4);
+        assertEquals("谢谢支持", text(row(lv, 0), R.id.tv_note_detail_comment_content));
     }
 
     @Test
@@ -469,7 +489,7 @@ public class NoteJobsTest extends AppTest {
     }
 
     @Test
-    public void pokesLoadMorePagesThenSayNoMore() {
+    public void pokesLoadMorePagesThenSayNoMoreAndRefresh() throws Exception {
         for (int i = 0; i < 23; i++) {
             JSONObject p = new JSONObject();
             p.put("poke_id", 100 + i);
@@ -490,6 +510,18 @@ public class NoteJobsTest extends AppTest {
         pokes.setSelection(22);
         waitFor("nothing more", () -> "没有更多数据了".equals(lastToast()));
         assertEquals(23, rows(pokes));
+
+        // pulling down reloads the first page, the newest poke on top
+        JSONObject p = new JSONObject();
+        p.put("poke_id", 200);
+        p.put("user_id", 2);
+        p.put("send_user_id", 1);
+        p.put("content", "最新一戳");
+        p.put("add_time", 1800000000);
+        server.store.insert("pokes", p);
+        pull(a.findViewById(R.id.sfl_all_my_poke));
+        waitFor("refreshed", () -> rows(pokes) == 20 && "最新一戳".equals(text(row(pokes, 0), R.id.tv_item_all_my_poke_content)));
+        assertEquals("小狐", text(row(pokes, 0), R.id.tv_item_all_my_poke_user));
     }
 
     @Test
