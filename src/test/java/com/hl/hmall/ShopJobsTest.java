@@ -25,8 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSONObject;
 import com.hl.hmall.activities.BrandDetailActivity;
 import com.hl.hmall.activities.CouFenZiActivity;
@@ -44,14 +42,12 @@ import com.hl.hmall.fragments.TabBenefitFragment;
 import com.hl.hmall.fragments.TabBenefitIndexFragment;
 import com.hl.hmall.fragments.ZhengDianTuanFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -71,15 +67,6 @@ public class ShopJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    @Before
-    public void clicksEnabled() throws Exception {
-        // ButterKnife drops a click until the main looper has run once since the last one; a test
-        // that ended right after a click leaves that switch off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** A tap, then the main looper runs what it posted. */
