@@ -116,6 +116,17 @@ public class FeedJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What a pull on the SwipeRefreshLayout does: its listener's onRefresh. */
+    private static void refresh(android.support.v4.widget.SwipeRefreshLayout srl) {
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static Intent started(Class<? extends Activity> screen) {
         Intent i = nextStarted();
         assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
@@ -218,7 +229,19 @@ public class FeedJobsTest extends AppTest {
         assertEquals(0, count("follows", "user_id", 1, "attention_user_id", 2));
         assertEquals("操作成功", lastToast());
 
-        View r2 = row(lv, 1);
+        // pull-to-refresh brings a new note to the top
+        JSONObject fresh = new JSONObject();
+        fresh.put("article_id", 50);
+        fresh.put("type", 10);
+        fresh.put("author_id", 3);
+        fresh.put("intro", "新笔记");
+        fresh.put("add_time", 1800000000);
+        server.store.insert("articles", fresh);
+        refresh(classic.getView().findViewById(R.id.srl_fragment_tab_index_classic));
+        waitFor("refreshed", () -> rows(lv) == 3);
+        assertEquals(50, note(lv, 0).article_id);
+
+        View r2 = row(lv, 2);
         r2.findViewById(R.id.tv_item_tab_index_classic_note).performClick();
         assertEquals(1, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
         r2.findViewById(R.id.ll_item_tab_index_classic_comments).performClick();
@@ -334,6 +357,22 @@ public class FeedJobsTest extends AppTest {
         waitFor("nested banners", () -> rows(lv2) == 1);
         row(lv2, 0).findViewById(R.id.iv_banner_pic).performClick();
         assertTrue(started(WebActivity.class).getStringExtra("web_url").endsWith("privacy.jsp"));
+
+        // ten a page: the 12 banners under one parent come in two pages
+        for (int i = 0; i < 12; i++) {
+            JSONObject row = new JSONObject();
+            row.put("banner_id", 300 + i);
+            row.put("parent_id", 200);
+            row.put("banner_type", 3);
+            row.put("obj_id", 1);
+            row.put("sort_order", i);
+            server.store.insert("banners", row);
+        }
+        BannerSpecialActivity c = open(BannerSpecialActivity.class, new Intent().putExtra("parent_id", 200));
+        LoadMoreListView lv3 = c.findViewById(R.id.lv_banner_list);
+        waitFor("page 1", () -> rows(lv3) == 10);
+        lv3.onScroll(lv3, 9, 1, 10);
+        waitFor("page 2", () -> rows(lv3) == 12);
     }
 
     @Test
