@@ -313,6 +313,20 @@ public class TradeJobsTest extends AppTest {
         waitFor("three orders", () -> list.getAdapter().getCount() == 3);
     }
 
+    // Job 48's paging: twenty orders a page, the next page when the last row shows.
+    @Test
+    public void myOrdersLoadTheNextPageAtTheEnd() {
+        loginAs(1);
+        for (int i = 0; i < 22; i++) {
+            unpaidTrade(0);
+        }
+        MyTradeListActivity trades = open(MyTradeListActivity.class);
+        ListView list = trades.findViewById(R.id.lv_my_trade_list);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 25);
+    }
+
     // Job 49: one order's detail, its tracking page and a return.
     @Test
     public void orderDetailShowsTheOrderTrackingAndTakesAReturn() throws Exception {
