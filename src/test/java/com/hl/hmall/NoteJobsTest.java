@@ -214,6 +214,15 @@ public class NoteJobsTest extends AppTest {
         assertEquals(4, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
         tap(((ViewGroup) a.findViewById(R.id.ll_goods_list)).getChildAt(0));
         assertEquals(1, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
+
+        // the second tab: goods that share the note's tag
+        GridView goods = a.findViewById(R.id.gv_note_detail_goods_list);
+        waitFrames("goods grid", () -> rows(goods) == 2);
+        tap(a.findViewById(R.id.rb_note_detail_goods));
+        assertEquals(View.VISIBLE, goods.getVisibility());
+        assertEquals(View.GONE, similar.getVisibility());
+        click(goods, 1); // newest first: goods 2, then goods 1
+        assertEquals(1, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
     }
 
     private PopupWindow openShare(NoteDetailActivity a) {
