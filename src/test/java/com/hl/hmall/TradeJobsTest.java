@@ -244,6 +244,27 @@ public class TradeJobsTest extends AppTest {
         waitFor("three addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
     }
 
+    // Job 46's edit: the row's edit opens the address filled in; saving keeps its region.
+    @Test
+    public void editAddressKeepsItsRegion() {
+        loginAs(1);
+        MyAddressActivity list = open(MyAddressActivity.class);
+        ListView rows = list.findViewById(R.id.lv_my_address_list);
+        waitFor("the addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        clickInRow(rows, 0, R.id.ll_edit);
+        AddAddressActivity edit = open(AddAddressActivity.class,
+                new Intent(shadowOf(list).peekNextStartedActivityForResult().intent));
+        assertEquals("小狐", text(edit, R.id.et_add_address_name));
+        assertEquals("上海市 , 上海市 , 浦东新区", text(edit, R.id.tv_add_address_region));
+        ((EditText) edit.findViewById(R.id.et_add_address_detail)).setText("世纪大道200号");
+        click(edit, R.id.btn_add_address_save);
+        waitFor("the save", () -> "提交成功".equals(lastToast()));
+        JSONObject saved = row("addresses", "user_address_id", 1);
+        assertEquals("世纪大道200号", saved.getString("address"));
+        assertEquals(111, saved.getIntValue("district"));
+        assertEquals("200120", saved.getString("zipcode"));
+    }
+
     // Job 46's slip: after a reload the rows hand back the address now shown, not the first reply's.
     @Test
     public void addressTapAfterReloadReturnsTheAddressShown() {
