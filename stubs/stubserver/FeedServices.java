@@ -163,12 +163,15 @@ public final class FeedServices {
             if (token.isEmpty()) {
                 throw new StubServer.Fail("device_token 为空");
             }
-            st.remove("device_tokens", "device_token", token);
-            JSONObject row = new JSONObject(true);
-            row.put("device_token", token);
+            // one row a device; syn_count tells how many times it was sent
+            JSONObject row = st.find("device_tokens", "device_token", token);
+            if (row == null) {
+                row = st.insert("device_tokens", new JSONObject(true));
+                row.put("device_token", token);
+            }
             row.put("os_type", r.num("os_type", 0));
             row.put("user_id", r.userId());
-            st.insert("device_tokens", row);
+            row.put("syn_count", row.getIntValue("syn_count") + 1);
             return StubServer.ok();
         });
         s.on("selected_banner_list", r -> {

@@ -40,10 +40,12 @@ import com.hl.hmall.activities.TagDetailActivity;
 import com.hl.hmall.activities.UserInfoActivity;
 import com.hl.hmall.activities.WebActivity;
 import com.hl.hmall.entity.Note;
+import com.hl.hmall.fragments.TabBenefitFragment;
 import com.hl.hmall.fragments.TabFoxFragment;
 import com.hl.hmall.fragments.TabIndexClassicFragment;
 import com.hl.hmall.fragments.TabIndexDiscoverFragment;
 import com.hl.hmall.fragments.TabIndexFragment;
+import com.hl.hmall.fragments.TabProfileFragment;
 import com.hl.hmall.fragments.TabRankingsFragment;
 import com.hl.hmall.view.IndexTabIndicator;
 import com.hl.hmall.view.IndexViewPager;
@@ -148,12 +150,23 @@ public class FeedJobsTest extends AppTest {
         settle();
         assertEquals(1, server.store.table("device_tokens").size());
         assertEquals(1, server.store.table("device_tokens").getJSONObject(0).getIntValue("user_id"));
+        assertEquals(1, server.store.table("device_tokens").getJSONObject(0).getIntValue("syn_count"));
         assertNotNull(fragment(a, TabIndexFragment.class));
 
+        a.findViewById(R.id.main_welfare).performClick();
+        settle();
+        assertTrue(fragment(a, TabBenefitFragment.class).isVisible());
+        a.findViewById(R.id.main_user).performClick();
+        settle();
+        assertTrue(fragment(a, TabProfileFragment.class).isVisible());
         a.findViewById(R.id.main_fox).performClick();
         settle();
         assertTrue(fragment(a, TabFoxFragment.class).isVisible());
         assertFalse(fragment(a, TabIndexFragment.class).isVisible());
+        assertFalse(fragment(a, TabProfileFragment.class).isVisible());
+        a.findViewById(R.id.main_home).performClick();
+        settle();
+        assertTrue(fragment(a, TabIndexFragment.class).isVisible());
 
         a.findViewById(R.id.iv_post).performClick();
         started(PostNoteActivity.class);
