@@ -366,8 +366,9 @@ public class PostProfileJobsTest extends AppTest {
         Intent edited = shadowOf(edit).getResultIntent();
         String out = edited.getStringExtra("output");
         assertEquals(toEdit.getStringExtra("extra_output"), out);
-        int px = decode(out).getPixel(2, 2);
-        assertTrue(Math.abs(Color.red(px) - Color.blue(px)) < 8); // the red picture is now grey
+        Bitmap result = decode(out);
+        int px = result.getPixel(result.getWidth() - 3, result.getHeight() - 3);
+        assertTrue(Integer.toHexString(px), Math.abs(Color.red(px) - Color.blue(px)) < 8); // the red picture is now grey
 
         answer(cropC.get(), toEdit, edit);
         answer(pick, toCrop, cropC.get());
