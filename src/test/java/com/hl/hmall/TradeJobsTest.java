@@ -33,7 +33,6 @@ import com.hl.hmall.entity.Coupon;
 import com.hl.hmall.wheelview.widget.WheelView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,14 +48,6 @@ public class TradeJobsTest extends AppTest {
     @After
     public void payUnpaid() {
         PayClient.answerPaid(false);
-    }
-
-    /** ButterKnife's click guard is static and waits for a posted runnable that an earlier test may have dropped. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Clicks as a user does: one tap, then the main looper runs what it posted. */
