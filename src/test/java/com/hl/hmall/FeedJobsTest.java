@@ -179,12 +179,21 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void job11RedDotHiddenWithNothingUnread() {
-        loginAs(2);
-        server.store.table("notices").clear();
+    public void job11RedDotPolledHidesOnceAllIsRead() {
+        loginAs(1);
         BaseData.msg_count = -1;
         SecondMainActivity a = openHome();
-        waitFor("red dot poll", () -> BaseData.msg_count == 0);
+        waitFor("red dot", () -> a.findViewById(R.id.rl_red_dot).getVisibility() == View.VISIBLE);
+        // the pokes get read and the notices go: the next poll (10 s on) hides the dot
+        for (Object p : server.store.table("pokes")) {
+            ((JSONObject) p).put("is_read", 1);
+        }
+        server.store.table("notices").clear();
+        long end = System.currentTimeMillis() + 15000;
+        while (BaseData.msg_count != 0 && System.currentTimeMillis() < end) {
+            settle();
+        }
+        assertEquals(0, BaseData.msg_count);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.rl_red_dot).getVisibility());
     }
 
