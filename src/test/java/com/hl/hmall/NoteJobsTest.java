@@ -47,10 +47,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -69,14 +66,6 @@ import stubserver.Store;
 
 /** Jobs 22-30: note detail, sharing, comments, tags, a user's page, follows, fans, pokes, messages. */
 public class NoteJobsTest extends AppTest {
-
-    /** A test that ended right after a tap leaves ButterKnife's click listeners shut; open them. */
-    @Before
-    public void openClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void clearSettings() {
