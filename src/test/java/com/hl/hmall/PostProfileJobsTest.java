@@ -277,6 +277,21 @@ public class PostProfileJobsTest extends AppTest {
         settle();
         assertEquals(4, server.store.table("articles").size());
 
+        // a picture's sheet: 编辑 picks a new one in its place, 删除 takes it out
+        LinearLayout thumbs = post.findViewById(R.id.ll_post_tag_pics);
+        click(post.findViewById(R.id.ib_post_tag_add_image));
+        next(SelectPicActivity.class);
+        c.newIntent(new Intent().putExtra("output", Uri.fromFile(new File("/sdcard/a.jpg"))));
+        assertEquals(1, thumbs.getChildCount());
+        click(thumbs.getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_edit));
+        next(SelectPicActivity.class);
+        c.newIntent(new Intent().putExtra("output", Uri.fromFile(new File("/sdcard/b.jpg"))));
+        assertEquals(1, thumbs.getChildCount());
+        click(thumbs.getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_delete));
+        assertEquals(0, thumbs.getChildCount());
+
         click(post.findViewById(R.id.header_btn_left));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定放弃这篇笔记吗？", shadowOf(ask).getMessage().toString());
