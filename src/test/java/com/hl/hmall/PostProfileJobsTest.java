@@ -422,8 +422,14 @@ public class PostProfileJobsTest extends AppTest {
         EditText text = editor.findViewById(R.id.et_add_note_detail_content);
         assertEquals("草稿", text.getText().toString());
         text.setText("  今天天气很好。 ");
+        text.setSelection(text.length());
+        click(editor.findViewById(R.id.iv_add_note_detail_emoji));
+        editor.getSupportFragmentManager().executePendingTransactions();
+        android.widget.AdapterView<?> emoji = (android.widget.AdapterView<?>) ((android.view.ViewGroup) editor
+                .getSupportFragmentManager().findFragmentById(R.id.fl_emojicons).getView()).getChildAt(0);
+        emoji.performItemClick(null, 7, 7);
         click(editor.findViewById(R.id.tv_add_note_detail_complete));
-        assertEquals("今天天气很好。", next(PostNoteActivity.class).getStringExtra("content"));
+        assertEquals("今天天气很好。 \u2764", next(PostNoteActivity.class).getStringExtra("content"));
     }
 
     // Job 34: the profile tab from the home screen: header, badges, my notes with delete, shortcuts.
