@@ -253,6 +253,11 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(30, tag.getIntValue("point_x"));
         assertArrayEquals(Files.readAllBytes(pics[1].toPath()), download(pic.getString("pic_url")));
         assertEquals(note.getString("pic"), stored.getJSONObject(0).getJSONArray("pics").getJSONObject(0).getString("pic_url"));
+        // it is in the classic feed and its detail has the blocks with their tagged pictures
+        assertTrue(post("selected_discovery_list", "type=10&curpage=1&pagesize=20").getString("list").contains("周末野餐"));
+        JSONObject detail = post("article_details", "article_id=" + note.getIntValue("article_id"));
+        assertEquals("标签0", detail.getJSONArray("arr_publish_content").getJSONObject(0).getJSONArray("arr_img_info")
+                .getJSONObject(0).getJSONArray("arr_img_tag").getJSONObject(0).getString("text"));
     }
 
     // Job 31's checks: each empty field gives its toast; leaving asks first.
