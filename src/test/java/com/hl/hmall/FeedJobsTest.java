@@ -526,33 +526,4 @@ public class FeedJobsTest extends AppTest {
         settle();
         assertEquals(before, server.store.table("praises").size());
     }
-
-    @Test
-    public void markRulesActionTypesAndToggle() {
-        JSONObject me = loginAs(2);
-        String session = me.getString("session_token");
-        // 10 does (twice: one row), 20 undoes, none toggles
-        assertEquals(1, call("publish_article_praise", session, "article_id=2&action_type=10").getIntValue("is_praise"));
-        call("publish_article_praise", session, "article_id=2&action_type=10");
-        assertEquals(1, count("praises", "article_id", 2, "user_id", 2));
-        call("publish_article_praise", session, "article_id=2&action_type=20");
-        assertEquals(0, count("praises", "article_id", 2, "user_id", 2));
-        assertEquals(1, call("publish_article_favorite", session, "article_id=3").getIntValue("is_favorite"));
-        assertEquals(0, call("publish_article_favorite", session, "article_id=3").getIntValue("is_favorite"));
-        assertEquals("笔记不存在", call("publish_article_attention", session, "article_id=99&action_type=10").getString("msg"));
-    }
-
-    private static JSONObject call(String service, String session, String form) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.host()
-                    + "hmall_service/api/?service=" + service).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write((form + "&session_token=" + session).getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

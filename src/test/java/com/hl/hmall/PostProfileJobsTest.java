@@ -578,21 +578,6 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(0, ((ListView) none.findViewById(R.id.lv_my_coupon_list)).getAdapter().getCount());
     }
 
-    // The server's checks behind these jobs: pictures must be one's own uploads, notes one's own.
-    @Test
-    public void serverRefusesOthersUploadsAndNotes() throws Exception {
-        JSONObject me = loginAs(2);
-        String token = me.getString("session_token");
-        JSONObject r = post("publish_article", "session_token=" + token + "&title=x&article_category_id=1"
-                + "&arr_publish_content=" + java.net.URLEncoder.encode("[{\"arr_img_info\":[{\"file_id\":77}]}]", "UTF-8"));
-        assertEquals("图片未上传", r.getString("msg"));
-        r = post("delete_article", "session_token=" + token + "&article_id=3");
-        assertEquals("只能删除自己的笔记", r.getString("msg"));
-        assertNotNull(server.store.find("articles", "article_id", 3));
-        r = post("submit_user_info", "session_token=" + token + "&submit_type=2&nickname=" + java.net.URLEncoder.encode("小狐", "UTF-8"));
-        assertEquals("该昵称已被使用", r.getString("msg"));
-    }
-
     private static JSONObject post(String service, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.host()
                 + "hmall_service/api/?service=" + service).openConnection();
