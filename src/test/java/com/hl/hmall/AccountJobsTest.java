@@ -121,10 +121,6 @@ public class AccountJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** What the settings' logout leaves, so that the next start shows the login form. */
     private static void logOut() {
         PreferencesUtil.setValue("login_user_id", "");

@@ -129,13 +129,6 @@ public class FeedJobsTest extends AppTest {
         }
     }
 
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent i = nextStarted();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     @Test
     public void job11HomeTabsPostRedDotPushAndBackTwice() {
         loginAs(1);

@@ -114,13 +114,6 @@ public class NoteJobsTest extends AppTest {
                 && String.valueOf(v2).equals(r.getString(k2))).size();
     }
 
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent i = nextStarted();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static void click(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
     }

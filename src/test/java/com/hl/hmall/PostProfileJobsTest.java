@@ -168,10 +168,6 @@ public class PostProfileJobsTest extends AppTest {
         settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Bitmap decode(String path) throws Exception {
         try (InputStream in = new java.io.FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);

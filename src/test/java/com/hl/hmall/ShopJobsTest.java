@@ -75,23 +75,12 @@ public class ShopJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent i = nextStarted();
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), i);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static int count(AdapterView<?> v) {
         return v.getAdapter() == null ? 0 : v.getAdapter().getCount();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Taps the grid's or list's row as the user does. */

@@ -65,10 +65,6 @@ public class TradeJobsTest extends AppTest {
         return last;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view id in the list's row at pos, as drawn by its adapter. */
     private static void clickInRow(ListView list, int pos, int id) {
         list.getAdapter().getView(pos, null, list).findViewById(id).performClick();
