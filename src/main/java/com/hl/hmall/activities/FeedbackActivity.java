@@ -1,7 +1,9 @@
 package com.hl.hmall.activities;
 
-import android.view.View;
 import android.widget.EditText;
+
+import butterknife.Bind;
+import butterknife.OnClick;
 
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
@@ -22,27 +24,17 @@ import org.json.JSONObject;
  */
 public class FeedbackActivity extends BaseNoHeaderActivity {
 
-    EditText et_feedback_content;
+    @Bind(R.id.et_feedback_content)
+    EditText etFeedbackContent;
 
-    @Override
-    protected void initViews() {
-        et_feedback_content = (EditText) findViewById(R.id.et_feedback_content);
-        findViewById(R.id.header_btn_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.btn_feedback_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+    @OnClick(R.id.header_btn_left)
+    public void back() {
+        finish();
     }
 
-    private void submit() {
-        String content = et_feedback_content.getText().toString().trim();
+    @OnClick(R.id.btn_feedback_submit)
+    public void submit() {
+        String content = etFeedbackContent.getText().toString().trim();
         if (content.length() <= 0) {
             ToastUtil.toast(this, "请填写反馈内容");
             return;

@@ -1,6 +1,6 @@
 package com.hl.hmall.activities;
 
-import android.view.View;
+import butterknife.OnClick;
 
 import com.hl.hmall.R;
 import com.hl.hmall.base.BaseNoHeaderActivity;
@@ -13,15 +13,10 @@ import com.prinolix.library.util.PreferencesUtil;
  */
 public class GuidelineActivity extends BaseNoHeaderActivity {
 
-    @Override
-    protected void initViews() {
-        findViewById(R.id.btn_guideline_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PreferencesUtil.setValue("is_first_guideline", 1);
-                ActivityUtil.startActivityAndClose(GuidelineActivity.this, SecondMainActivity.class);
-            }
-        });
+    @OnClick(R.id.btn_guideline_start)
+    public void start() {
+        PreferencesUtil.setValue("is_first_guideline", 1);
+        ActivityUtil.startActivityAndClose(this, SecondMainActivity.class);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.hl.hmall.activities;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.Bind;
+
 import com.alibaba.fastjson.JSON;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
@@ -24,8 +26,10 @@ import org.json.JSONObject;
  * The user's notices (my_notice_list), 20 a page; reaching the last row loads the next page.
  */
 public class NoticeActivity extends BaseHeaderActivity {
-    private LoadMoreListView lvNotice;
-    private TextView tvNoDataTig;
+    @Bind(R.id.lv_notice)
+    LoadMoreListView lvNotice;
+    @Bind(R.id.tv_no_data_tig)
+    TextView tvNoDataTig;
 
     private int curPage = 1;
     private List<Notification> notices = new ArrayList<>();
@@ -48,8 +52,6 @@ public class NoticeActivity extends BaseHeaderActivity {
 
     @Override
     protected void initViews() {
-        lvNotice = (LoadMoreListView) findViewById(R.id.lv_notice);
-        tvNoDataTig = (TextView) findViewById(R.id.tv_no_data_tig);
         lvNotice.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

@@ -1,8 +1,10 @@
 package com.hl.hmall.activities;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.hl.hmall.HttpApi;
@@ -38,17 +40,28 @@ public class OrderConfirmActivity extends BaseHeaderActivity {
     private static final int REQUEST_CODE_SELECT_ADDRESS = 1;
     private static final int REQUEST_CODE_SELECT_SHIPPING = 2;
 
-    private TextView tvAddressName;
-    private TextView tvAddressPhone;
-    private TextView tvAddressDetail;
-    private TextView tvShipping;
-    private TextView tvCoupon;
-    private TextView tvGoodsAmount;
-    private TextView tvReduce;
-    private TextView tvCouponMoney;
-    private TextView tvShippingFee;
-    private TextView tvTradeAmount;
-    private ExpandableHeightListView lvGoods;
+    @Bind(R.id.tv_order_confirm_address_name)
+    TextView tvAddressName;
+    @Bind(R.id.tv_order_confirm_address_phone)
+    TextView tvAddressPhone;
+    @Bind(R.id.tv_order_confirm_address_detail)
+    TextView tvAddressDetail;
+    @Bind(R.id.tv_order_confirm_shipping)
+    TextView tvShipping;
+    @Bind(R.id.tv_order_confirm_coupon)
+    TextView tvCoupon;
+    @Bind(R.id.tv_order_confirm_goods_amount)
+    TextView tvGoodsAmount;
+    @Bind(R.id.tv_order_confirm_reduce)
+    TextView tvReduce;
+    @Bind(R.id.tv_order_confirm_coupon_money)
+    TextView tvCouponMoney;
+    @Bind(R.id.tv_order_confirm_shipping_fee)
+    TextView tvShippingFee;
+    @Bind(R.id.tv_order_confirm_trade_amount)
+    TextView tvTradeAmount;
+    @Bind(R.id.lv_order_confirm_goods)
+    ExpandableHeightListView lvGoods;
 
     private List<ShoppingCart> goodList = new ArrayList<ShoppingCart>();
     private CartInOrderConfirmAdapter cartAdapter;
@@ -76,45 +89,25 @@ public class OrderConfirmActivity extends BaseHeaderActivity {
     protected void initViews() {
         coupon = (Coupon) getIntent().getSerializableExtra("COUPON");
         activity_type = getIntent().getIntExtra("activity_type", 0);
-        tvAddressName = (TextView) findViewById(R.id.tv_order_confirm_address_name);
-        tvAddressPhone = (TextView) findViewById(R.id.tv_order_confirm_address_phone);
-        tvAddressDetail = (TextView) findViewById(R.id.tv_order_confirm_address_detail);
-        tvShipping = (TextView) findViewById(R.id.tv_order_confirm_shipping);
-        tvCoupon = (TextView) findViewById(R.id.tv_order_confirm_coupon);
-        tvGoodsAmount = (TextView) findViewById(R.id.tv_order_confirm_goods_amount);
-        tvReduce = (TextView) findViewById(R.id.tv_order_confirm_reduce);
-        tvCouponMoney = (TextView) findViewById(R.id.tv_order_confirm_coupon_money);
-        tvShippingFee = (TextView) findViewById(R.id.tv_order_confirm_shipping_fee);
-        tvTradeAmount = (TextView) findViewById(R.id.tv_order_confirm_trade_amount);
-        lvGoods = (ExpandableHeightListView) findViewById(R.id.lv_order_confirm_goods);
         lvGoods.setExpanded(true);
         tvCoupon.setText(coupon != null ? coupon.coupon_type_name + " -¥" + coupon.value_money : "未使用");
-
-        findViewById(R.id.ll_order_confirm_address).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(OrderConfirmActivity.this, MyAddressActivity.class);
-                intent.putExtra("user_address_id", address != null ? address.user_address_id : 0);
-                startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
-            }
-        });
-        findViewById(R.id.ll_order_confirm_shipping).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(OrderConfirmActivity.this, SelectShippingActivity.class);
-                intent.putExtra("shipping_id", shipping != null ? shipping.shipping_id : -1);
-                intent.putExtra("cart_info", getStrCartInfo());
-                intent.putExtra("user_address_id", address != null ? address.user_address_id : 0);
-                startActivityForResult(intent, REQUEST_CODE_SELECT_SHIPPING);
-            }
-        });
-        findViewById(R.id.btn_order_confirm_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
         getCartInfo();
+    }
+
+    @OnClick(R.id.ll_order_confirm_address)
+    public void selectAddress() {
+        Intent intent = new Intent(this, MyAddressActivity.class);
+        intent.putExtra("user_address_id", address != null ? address.user_address_id : 0);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_ADDRESS);
+    }
+
+    @OnClick(R.id.ll_order_confirm_shipping)
+    public void selectShipping() {
+        Intent intent = new Intent(this, SelectShippingActivity.class);
+        intent.putExtra("shipping_id", shipping != null ? shipping.shipping_id : -1);
+        intent.putExtra("cart_info", getStrCartInfo());
+        intent.putExtra("user_address_id", address != null ? address.user_address_id : 0);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_SHIPPING);
     }
 
     private void getCartInfo() {
@@ -178,7 +171,8 @@ public class OrderConfirmActivity extends BaseHeaderActivity {
         });
     }
 
-    private void submit() {
+    @OnClick(R.id.btn_order_confirm_submit)
+    public void submit() {
         if (goodList.size() == 0) {
             ToastUtil.toast(this, "购物车是空的");
         } else if (address == null) {

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.Bind;
+import butterknife.OnClick;
+
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.base.BaseHeaderActivity;
@@ -26,11 +29,16 @@ import standin.pay.PayClient;
  */
 public class PayActivity extends BaseHeaderActivity {
 
-    private TextView tvTradeNo;
-    private TextView tvSubject;
-    private TextView tvAmount;
-    private TextView tvStatus;
-    private Button btnPay;
+    @Bind(R.id.tv_pay_trade_no)
+    TextView tvTradeNo;
+    @Bind(R.id.tv_pay_subject)
+    TextView tvSubject;
+    @Bind(R.id.tv_pay_amount)
+    TextView tvAmount;
+    @Bind(R.id.tv_pay_status)
+    TextView tvStatus;
+    @Bind(R.id.btn_pay)
+    Button btnPay;
 
     private int trade_id;
     private String trade_no;
@@ -55,17 +63,6 @@ public class PayActivity extends BaseHeaderActivity {
     @Override
     protected void initViews() {
         trade_id = getIntent().getIntExtra("TRADE_ID", -1);
-        tvTradeNo = (TextView) findViewById(R.id.tv_pay_trade_no);
-        tvSubject = (TextView) findViewById(R.id.tv_pay_subject);
-        tvAmount = (TextView) findViewById(R.id.tv_pay_amount);
-        tvStatus = (TextView) findViewById(R.id.tv_pay_status);
-        btnPay = (Button) findViewById(R.id.btn_pay);
-        btnPay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pay();
-            }
-        });
         getPayInfo();
     }
 
@@ -93,7 +90,8 @@ public class PayActivity extends BaseHeaderActivity {
         });
     }
 
-    private void pay() {
+    @OnClick(R.id.btn_pay)
+    public void pay() {
         if (trade_no == null) {
             return;
         }

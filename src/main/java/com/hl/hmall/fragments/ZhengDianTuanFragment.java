@@ -2,10 +2,12 @@ package com.hl.hmall.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.hl.hmall.HttpApi;
@@ -32,6 +34,11 @@ import org.json.JSONObject;
  */
 public class ZhengDianTuanFragment extends BaseFragment {
 
+    @Bind(R.id.lv_zhengdiantuan_goods)
+    ListView lvGoods;
+    @Bind(R.id.tv_zhengdiantuan_empty)
+    TextView tvEmpty;
+
     private long time_node;
     private List<Good> mGoodList = new ArrayList<>();
     private GoodsLineAdapter adapter;
@@ -50,11 +57,9 @@ public class ZhengDianTuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void initViews() {
         time_node = getArguments().getLong("time_node");
-        ListView lvGoods = (ListView) view.findViewById(R.id.lv_zhengdiantuan_goods);
-        lvGoods.setEmptyView(view.findViewById(R.id.tv_zhengdiantuan_empty));
+        lvGoods.setEmptyView(tvEmpty);
         adapter = new GoodsLineAdapter(mGoodList, getActivity());
         adapter.setOnMainClickListener(new MainClickListener() {
             @Override
