@@ -541,8 +541,6 @@ public class NoteJobsTest extends AppTest {
         waitFor("praises", () -> rows(praises) == 1);
         assertEquals("美妆达人 赞了你的笔记", text(row(praises, 0), R.id.tv_item_praise_user));
         assertEquals("周末下午茶", text(row(praises, 0), R.id.tv_item_praise_note));
-        click(praises, 0);
-        assertEquals(3, started(NoteDetailActivity.class).getIntExtra("article_id", 0));
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.hl.hmall.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,7 +18,6 @@ import com.hl.hmall.http.HttpManager;
 import com.hl.hmall.util.Util;
 import com.prinolix.library.base.adapter.SingleTypeAdapter;
 import com.prinolix.library.base.adapter.ViewHolder;
-import com.prinolix.library.util.ActivityUtil;
 import com.prinolix.library.widget.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -30,12 +29,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The praises the user's notes received (my_praise_list), newest first, 20 a page; a row opens the
- * praised note.
+ * The praises the user's notes received (my_praise_list), newest first, 20 a page.
  */
 public class PraiseActivity extends BaseHeaderActivity {
-    private LoadMoreListView lvPraise;
-    private TextView tvNoDataTig;
+    @Bind(R.id.lv_praise)
+    LoadMoreListView lvPraise;
+    @Bind(R.id.tv_no_data_tig)
+    TextView tvNoDataTig;
 
     private int curPage = 1;
     private List<com.alibaba.fastjson.JSONObject> praises = new ArrayList<>();
@@ -58,20 +58,10 @@ public class PraiseActivity extends BaseHeaderActivity {
 
     @Override
     protected void initViews() {
-        lvPraise = (LoadMoreListView) findViewById(R.id.lv_praise);
-        tvNoDataTig = (TextView) findViewById(R.id.tv_no_data_tig);
         lvPraise.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getPraises(curPage + 1);
-            }
-        });
-        lvPraise.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                com.alibaba.fastjson.JSONObject praise = praises.get(position);
-                ActivityUtil.startActivityWithData(new Intent().putExtra("article_id", praise.getIntValue("article_id")),
-                        PraiseActivity.this, NoteDetailActivity.class);
             }
         });
         getPraises(1);
