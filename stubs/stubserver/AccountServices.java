@@ -3,11 +3,12 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Part of the stub shop server (see StubServer): sign-in, registration, captcha-checked password and
- * phone changes, feedback (issue: jobs 1-10). Third-party sign-in (login_third_party) finds the
- * user by the account id that the sign-in stand-in handed the app (users' weibo_uid, qq_openid,
- * wx_openid; the stub takes a WeChat code as the account id), or makes a new user for it; a user
- * without a phone answers is_need_bind_mobile_phone 1.
+ * Part of the stub shop server (see StubServer): sign-in, registration, captcha-checked password
+ * and phone changes, feedback (the login, register, password, bind-phone, settings and feedback
+ * screens). Third-party sign-in (login_third_party) finds the user by the account id that the
+ * sign-in stand-in handed the app (users' weibo_uid, qq_openid, wx_openid; the stub takes a WeChat
+ * code as the account id), or makes a new user for it; a user without a phone answers
+ * is_need_bind_mobile_phone 1.
  */
 final class AccountServices {
     private AccountServices() {
@@ -134,7 +135,7 @@ final class AccountServices {
         user.put("user_id", id);
         user.put("nickname", name + id);
         user.put("sex", 0);
-        user.put("user_header_url", st.fileUrl("user" + id + ".png"));
+        user.put("user_header_url", st.fileUrl(st.saveFile(StubServer.placeholder("user" + id), ".png")));
         user.put("signature", "");
         user.put("region_name", "");
         user.put("is_golden", 0);

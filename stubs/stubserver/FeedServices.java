@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Part of the stub shop server (see StubServer): home, feeds, banners, rankings, search, favourite notes, fox pavilion (jobs 11-21). */
+/** Part of the stub shop server (see StubServer): home, feeds, banners, rankings, search, favourite notes, fox pavilion (the home tabs and their feeds). */
 public final class FeedServices {
     private FeedServices() {
     }

@@ -10,10 +10,11 @@ import java.util.List;
 
 /**
  * Part of the stub shop server (see StubServer): note details, comments, tags, users, follows,
- * pokes, notices, praises (jobs 22-30). Tables: articles, comments, praises, follows (user_id
- * follows attention_user_id), tag_follows (user_id, tag_id), pokes (sent by send_user_id to
- * user_id, content from poke_contents), notices (user_id; 0: to everyone); my_poke_list and
- * my_notice_list mark the user's rows is_read (get_message_red_dot counts the others).
+ * pokes, notices, praises (the note, tag, user and message screens). Tables: articles, comments,
+ * praises, follows (user_id follows attention_user_id), tag_follows (user_id, tag_id), pokes (sent
+ * by send_user_id to user_id, content from poke_contents), notices (user_id; 0: to everyone);
+ * my_poke_list and my_notice_list mark the user's rows is_read (get_message_red_dot counts the
+ * others).
  */
 final class NoteServices {
     private NoteServices() {
@@ -33,12 +34,6 @@ final class NoteServices {
             reply.put("share_url", st.url("hmall_service/share_article.jsp?article_id=" + a.getLongValue("article_id")));
             reply.put("share_icon_url", a.getString("pic"));
             return reply;
-        });
-        s.page("share_article.jsp", r -> {
-            JSONObject a = article(st, r.num("article_id", 0));
-            return "<html><head><meta charset=\"utf-8\"><title>" + html(a.getString("title")) + "</title></head><body><h3>"
-                    + html(a.getString("title")) + "</h3><p>" + html(a.getString("intro")) + "</p><img src=\""
-                    + a.getString("pic") + "\"/></body></html>";
         });
         s.on("article_related_goods_list", r -> {
             JSONObject a = article(st, r.num("article_id", 0));

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stub shop server (see StubServer): posting notes, uploads, the profile, coupons (jobs 31-36).
+ * Part of the stub shop server (see StubServer): posting notes, uploads, the profile, coupons (the post, profile and coupon screens).
  * Uploaded pictures are rows {file_id, file, user_id, kind} of table "uploads" (kind "article" or
  * "header"); the file itself is kept by the store and served at fileUrl(file).
  */

@@ -14,12 +14,12 @@ import java.util.Random;
 
 /**
  * Part of the stub shop server (see StubServer): goods, brands, categories, activities, favourite
- * goods and the three activities (jobs 37-43). Seed tables: activities, activity_goods (type 10
- * coufenzi goods; type 20 on-the-hour goods with their hour of the day), zdt_time_nodes (hours of
- * the day), goods_favorites, replenishes (tips; goods_id 0 for every goods), yaoyiyao_prizes
- * (drawn by weight; a prize with a coupon puts that coupon, good for 30 days, in the user's
- * coupons) and yaoyiyao_draws (one row a draw); config.lack_tig, config.yaoyiyao_chances
- * (a user's chances a day) and config.promote_banner_img_url.
+ * goods and the three activities (the benefit tab, goods, brand and activity screens). Seed tables:
+ * activities, activity_goods (type 10 coufenzi goods; type 20 on-the-hour goods with their hour of
+ * the day), zdt_time_nodes (hours of the day), goods_favorites, replenishes (tips; goods_id 0 for
+ * every goods), yaoyiyao_prizes (drawn by weight; a prize with a coupon puts that coupon, good for
+ * 30 days, in the user's coupons) and yaoyiyao_draws (one row a draw); config.lack_tig,
+ * config.yaoyiyao_chances (a user's chances a day) and config.promote_banner_img_url.
  */
 final class ShopServices {
     private static final Random RANDOM = new Random();
@@ -257,12 +257,6 @@ final class ShopServices {
                         + p.getString("body") + "</p></body></html>";
             });
         }
-        s.page("goods_share.jsp", r -> {
-            JSONObject g = st.find("goods", "goods_id", r.num("goods_id", 0));
-            String name = g == null ? "商品不存在" : g.getString("goods_name");
-            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
-                    + "</h3><p>" + (g == null ? "" : g.getString("goods_brief")) + "</p></body></html>";
-        });
     }
 
     /** True when the two comma-separated tag lists share a tag. */

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Part of the stub shop server (see StubServer): cart, coupons at checkout, addresses, shipping, orders, payment info (jobs 44-50).
+ * Part of the stub shop server (see StubServer): cart, coupons at checkout, addresses, shipping, orders, payment info (the cart, checkout, address and order screens).
  * The rules live in the seed's "trade_settings": a reduction of reduce_money once the goods reach
  * reduce_over; activity goods (activity_type 10 or 20) in the cart are held cart_hold_seconds (the
  * cart's downtime); an unpaid order may be paid within pay_seconds, then it lapses (已失效) and its
@@ -391,21 +391,6 @@ final class TradeServices {
                 html.append("<li>已拒收退货</li>");
             }
             return html.append("</ul></body></html>").toString();
-        });
-        s.page("coufenzi_share", r -> {
-            JSONObject t = st.find("trades", "trade_no", r.str("trade_no"));
-            if (t == null) {
-                return "<html><head><meta charset=\"utf-8\"></head><body><p>订单不存在</p></body></html>";
-            }
-            JSONObject d = decorate(st, t);
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>凑分子</title></head><body><h3>")
-                    .append(d.getString("coufenzi_share_title")).append("</h3><ul>");
-            for (Object g : t.getJSONArray("goods_list")) {
-                html.append("<li>").append(((JSONObject) g).getString("goods_name")).append(" x")
-                        .append(((JSONObject) g).getIntValue("goods_number")).append("</li>");
-            }
-            return html.append("</ul><p>").append(d.getString("str_status")).append("，共¥")
-                    .append(new DecimalFormat("#.##").format(t.getDoubleValue("trade_amount"))).append("</p></body></html>").toString();
         });
     }
 

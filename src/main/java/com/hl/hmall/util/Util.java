@@ -12,7 +12,7 @@ import java.util.Date;
 
 public class Util {
 
-    /** The server's times are in seconds; e.g. 0 gives "1970-01-01 00:00" in UTC. */
+    /** Server times in seconds, shown in the phone's time zone: 0 is "1970-01-01 00:00" only in UTC. */
     public static String timeMillisToDate(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
