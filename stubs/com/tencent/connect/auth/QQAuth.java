@@ -4,14 +4,10 @@ import android.content.Context;
 
 /** Stand-in for the QQ SDK's app registration: hands out the token that QQShare takes. */
 public class QQAuth {
-    private final QQToken token;
-
-    private QQAuth(String appId) {
-        token = new QQToken(appId);
-    }
+    private final QQToken token = new QQToken();
 
     public static QQAuth createInstance(String appId, Context context) {
-        return new QQAuth(appId);
+        return new QQAuth();
     }
 
     public QQToken getQQToken() {

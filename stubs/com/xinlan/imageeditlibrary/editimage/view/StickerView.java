@@ -32,10 +32,6 @@ public class StickerView extends View {
     private Sticker dragged;
     private float lastX, lastY;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

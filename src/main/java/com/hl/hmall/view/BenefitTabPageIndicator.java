@@ -36,10 +36,6 @@ public class BenefitTabPageIndicator extends HorizontalScrollView implements Vie
         }
     };
 
-    public BenefitTabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public BenefitTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -16,10 +16,6 @@ import java.util.Map;
  */
 public class CustomTabPageIndicator extends BenefitTabPageIndicator {
 
-    public CustomTabPageIndicator(Context context) {
-        super(context);
-    }
-
     public CustomTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

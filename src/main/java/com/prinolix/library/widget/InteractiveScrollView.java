@@ -20,16 +20,8 @@ public class InteractiveScrollView extends ScrollView {
     private OnBottomReachedListener listener;
     private boolean atBottom;
 
-    public InteractiveScrollView(Context context) {
-        super(context);
-    }
-
     public InteractiveScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public InteractiveScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnBottomReachedListener(OnBottomReachedListener listener) {

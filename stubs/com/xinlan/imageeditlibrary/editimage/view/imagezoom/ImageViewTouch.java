@@ -5,20 +5,13 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for the image-edit library's ImageViewTouch: the editor's main picture. It does no
- * pinch zoom; setScaleEnabled only keeps the setting.
+ * pinch zoom, so setScaleEnabled has nothing to turn off.
  */
 public class ImageViewTouch extends ImageViewTouchBase {
-    private boolean scaleEnabled = true;
-
-    public ImageViewTouch(Context context) {
-        super(context);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 }

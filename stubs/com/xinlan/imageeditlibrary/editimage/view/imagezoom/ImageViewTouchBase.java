@@ -14,10 +14,6 @@ public class ImageViewTouchBase extends ImageView {
         FIT_TO_SCREEN
     }
 
-    public ImageViewTouchBase(Context context) {
-        super(context);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,15 +40,6 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        rebuild();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
