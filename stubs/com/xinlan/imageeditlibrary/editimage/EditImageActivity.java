@@ -2,7 +2,6 @@ package com.xinlan.imageeditlibrary.editimage;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +15,8 @@ import java.io.File;
 
 /**
  * Stand-in for the image-edit library's EditImageActivity, used here for the avatar: shows the
- * picture ("file_path") cut to a centred square, turns it a quarter at a time, and on 完成 writes
- * it to "extra_output" and answers RESULT_OK with that path as "output". 取消 or back answers
- * RESULT_CANCELED.
+ * picture ("file_path") cut to a centred square, and on 完成 writes it to "extra_output" and
+ * answers RESULT_OK with that path as "output". 取消 or back answers RESULT_CANCELED.
  */
 public class EditImageActivity extends BaseActivity {
     private Bitmap picture;
@@ -44,15 +42,6 @@ public class EditImageActivity extends BaseActivity {
             public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 finish();
-            }
-        });
-        findViewById(R.id.tv_edit_avatar_rotate).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Matrix quarter = new Matrix();
-                quarter.postRotate(90);
-                picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), quarter, true);
-                image.setImageBitmap(picture);
             }
         });
         findViewById(R.id.tv_edit_avatar_done).setOnClickListener(new View.OnClickListener() {

@@ -538,7 +538,6 @@ public class PostProfileJobsTest extends AppTest {
         assertTrue(!pick.isFinishing());
 
         edit = open(EditImageActivity.class, toEdit);
-        click(edit.findViewById(R.id.tv_edit_avatar_rotate));
         click(edit.findViewById(R.id.tv_edit_avatar_done));
         String out = shadowOf(edit).getResultIntent().getStringExtra("output");
         Bitmap avatar = decode(out);
