@@ -4,9 +4,9 @@ import android.content.Context;
 
 /**
  * Stand-in for the Weibo SDK's sharing (no Weibo client here; sharing is not rebuilt): the client
- * counts as installed unless the setting hmall.stub.weibo_installed is "false", and supports the
- * API level in hmall.stub.weibo_api (default 10351: multi-message requests). sendRequest takes the
- * message, reports it sent and keeps it in lastSent.
+ * counts as installed unless the setting hmall.stub.weibo_installed is "false", and supports API
+ * level 10351 (multi-message requests). sendRequest takes the message, reports it sent and keeps it
+ * in lastSent.
  */
 public final class WeiboShareSDK {
     /** The last request sent (a test reads it). */
@@ -39,7 +39,7 @@ public final class WeiboShareSDK {
 
             @Override
             public int getWeiboAppSupportAPI() {
-                return Integer.getInteger("hmall.stub.weibo_api", 10351);
+                return 10351;
             }
 
             @Override
