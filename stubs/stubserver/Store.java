@@ -14,11 +14,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Part of the stub shop server (see StubServer): its in-memory store. Tables are JSON arrays of
  * rows, seeded from stubs/seed.json ("{host}" in a seed string becomes this server's address);
- * sessions, captchas and uploaded files live beside them.
+ * sessions, captchas, the seed's pictures and uploaded files live beside them.
  */
 public final class Store {
     private final String host;
@@ -35,15 +37,20 @@ public final class Store {
 
     /** Forgets everything and loads the seed again. */
     public synchronized void reset() {
-        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            db = JSON.parseObject(text.replace("{host}", host));
-        } catch (Exception e) {
-            throw new IllegalStateException("stubs/seed.json can't be read", e);
-        }
         sessions.clear();
         captchas.clear();
         files.clear();
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            db = JSON.parseObject(text.replace("{host}", host));
+            // the seed's pictures: a placeholder for each name that its rows give under files/
+            Matcher m = Pattern.compile("\\{host}hmall_service/files/([^\"]+)").matcher(text);
+            while (m.find()) {
+                files.put(m.group(1), StubServer.placeholder(m.group(1)));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/seed.json can't be read", e);
+        }
     }
 
     public String host() {

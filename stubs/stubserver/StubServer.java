@@ -24,7 +24,7 @@ import java.util.zip.Deflater;
  * (POST/GET hmall_service/api/?service=NAME, form fields or multipart) with one JSON object each
  * (status 1 on success, msg, and the payload fields side by side), from its own in-memory Store
  * seeded from stubs/seed.json; it serves uploaded files and the seed's placeholder pictures under
- * hmall_service/files/ and the app's web pages as plain HTML. Requests are handled one at a time.
+ * hmall_service/files/ (any other name is not found) and the app's web pages as plain HTML. Requests are handled one at a time.
  * Run it alone with: java -cp ... stubserver.StubServer [port]
  */
 public final class StubServer {
@@ -120,10 +120,12 @@ public final class StubServer {
             Req r = parse(ex);
             String path = ex.getRequestURI().getPath().substring("/hmall_service/".length());
             if (path.startsWith("files/")) {
-                String id = path.substring("files/".length());
-                byte[] data = store.file(id);
-                send(ex, 200, id.endsWith(".png") || data == null ? "image/png" : "application/octet-stream",
-                        data != null ? data : placeholder(id));
+                byte[] data = store.file(path.substring("files/".length()));
+                if (data == null) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", data);
+                }
                 return;
             }
             String name = path.startsWith("api") ? r.str("service") : path;
@@ -226,7 +228,7 @@ public final class StubServer {
         }
     }
 
-    /** A plain 64x64 PNG in one colour picked from the name: the seed's pictures. */
+    /** A plain 64x64 PNG in one colour picked from the name: the seed's pictures and new users' avatars. */
     static byte[] placeholder(String name) {
         int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
         byte[] row = new byte[1 + 64 * 3];

@@ -57,10 +57,10 @@ public final class WXAPIFactory {
                 boolean cancel = "true".equals(System.getProperty("hmall.stub.sdk_cancel"));
                 Intent answer = new Intent().setComponent(new ComponentName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXEntryActivity"));
-                answer.putExtra("_wxapi_baseresp_errcode", cancel ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK);
-                answer.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
+                answer.putExtra("stub_wx_err_code", cancel ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK);
+                answer.putExtra("stub_wx_state", ((SendAuth.Req) req).state);
                 if (!cancel) {
-                    answer.putExtra("_wxapi_sendauth_resp_token", System.getProperty("hmall.stub.wx_code", "wx-code-new"));
+                    answer.putExtra("stub_wx_code", System.getProperty("hmall.stub.wx_code", "wx-code-new"));
                 }
                 if (!(context instanceof Activity)) {
                     answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,13 +74,13 @@ public final class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+            if (intent == null || !intent.hasExtra("stub_wx_err_code")) {
                 return false;
             }
             SendAuth.Resp resp = new SendAuth.Resp();
-            resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
-            resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-            resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
+            resp.errCode = intent.getIntExtra("stub_wx_err_code", 0);
+            resp.code = intent.getStringExtra("stub_wx_code");
+            resp.state = intent.getStringExtra("stub_wx_state");
             handler.onResp(resp);
             return true;
         }
