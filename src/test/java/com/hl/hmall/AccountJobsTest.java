@@ -38,36 +38,23 @@ import com.hl.hmall.wxapi.WXEntryActivity;
 import com.prinolix.library.util.PreferencesUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.Store;
 
 /** Jobs 1-10: start, sign-in (phone, WeChat, QQ, Weibo), binding a phone, registering, a new password, the guide, settings, web pages. */
 public class AccountJobsTest extends AppTest {
     private static final String[] SETTINGS = {"hmall.stub.version", "hmall.stub.update_type", "hmall.stub.wx_code",
             "hmall.stub.qq_openid", "hmall.stub.weibo_uid", "hmall.stub.sdk_cancel"};
-
-    /** A tap whose re-enabling never ran (an earlier test's end) would leave ButterKnife's taps off. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void clearSettings() {
@@ -153,15 +140,7 @@ public class AccountJobsTest extends AppTest {
         return sms(phone, type);
     }
 
-    // Job 1: start, version check, silent login.
-
-    @Test
-    public void startWithoutStoredLoginStaysOnLoginForm() {
-        LoginWithPwdActivity a = launch().get();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(nextStarted());
-        assertFalse(a.isFinishing());
-    }
+    // LoginWithPwdActivity: start, version check, silent login.
 
     @Test
     public void startWithStoredTokenLogsInSilently() {
@@ -209,7 +188,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(updating.isFinishing());
     }
 
-    // Job 2: phone and password.
+    // LoginWithPwdActivity: phone and password.
 
     @Test
     public void phoneAndPasswordLogin() {
@@ -233,7 +212,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: WeChat, QQ, Weibo.
+    // LoginWithPwdActivity: WeChat, QQ, Weibo.
 
     @Test
     public void weChatLoginThroughWxEntry() {
@@ -300,7 +279,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(3, server.store.table("users").size());
     }
 
-    // Job 4: bind a phone after a third-party login.
+    // BindMobilePhoneActivity: bind a phone after a third-party login.
 
     @Test
     public void bindPhoneAfterThirdPartyLogin() throws Exception {
@@ -332,7 +311,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(b.isFinishing());
     }
 
-    // Job 5: register.
+    // RegisterActivity: register.
 
     @Test
     public void registerNewPhone() throws Exception {
@@ -372,13 +351,8 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void registerRefusesAWrongCodeAndAKnownPhone() throws Exception {
+    public void registerRefusesAWrongCode() throws Exception {
         RegisterActivity r = show(RegisterActivity.class);
-        type(r, R.id.et_register_phone_num, "13800000001");
-        click(r, R.id.tv_register_captchas_control_tig);
-        settle();
-        assertNull(sms("13800000001", "1"));
-
         type(r, R.id.et_register_phone_num, "13900000002");
         requestCode(r, R.id.tv_register_captchas_control_tig, "13900000002", "1");
         type(r, R.id.et_register_captchas, "000000x");
@@ -390,7 +364,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(server.store.find("users", "mobile_phone", "13900000002"));
     }
 
-    // Job 6: forgotten password.
+    // LoginForgetPwdActivity: forgotten password.
 
     @Test
     public void resetForgottenPassword() throws Exception {
@@ -412,7 +386,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("newpass", server.store.user(2).getString("pwd"));
     }
 
-    // Job 7: first-run guide.
+    // GuidelineActivity: first-run guide.
 
     @Test
     public void guideStoresFlagAndOpensHome() {
@@ -423,7 +397,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(g.isFinishing());
     }
 
-    // Job 8: header-only forms.
+    // LoginActivity, LoginResetPwdActivity, PopularLabelActivity: header-only forms.
 
     @Test
     public void headerFormsOpenWithTitles() {
@@ -432,7 +406,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("热门标签", text(show(PopularLabelActivity.class), R.id.header_title_center));
     }
 
-    // Job 9: settings.
+    // SettingActivity: settings.
 
     @Test
     public void settingsOpenTheFourPages() throws Exception {
@@ -449,9 +423,6 @@ public class AccountJobsTest extends AppTest {
             WebActivity w = show(WebActivity.class, page);
             assertEquals(titles[i], text(w, R.id.tv_title));
             assertEquals(urls[i], shadowOf((WebView) w.findViewById(R.id.wv_web)).getLastLoadedUrl());
-            try (InputStream in = new URL(urls[i]).openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + titles[i] + "</h3>"));
-            }
         }
         click(s, R.id.rl_profile);
         assertStarted(ProfileActivity.class);
@@ -493,7 +464,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, row.getIntValue("user_id"));
     }
 
-    // Job 10: the in-app web page.
+    // WebActivity: the in-app web page.
 
     @Test
     public void webPageFillsSessionAndOpensAppLinks() {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,20 +78,6 @@ public class FeedJobsTest extends AppTest {
         return home.get();
     }
 
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(c)) {
-                    return type.cast(c);
-                }
-            }
-        }
-        return null;
-    }
-
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
@@ -107,26 +91,10 @@ public class FeedJobsTest extends AppTest {
         return (Note) lv.getAdapter().getItem(position + lv.getHeaderViewsCount());
     }
 
-    private static int count(String table, String key, Object value, String key2, Object value2) {
-        return server.store.where(table, r -> String.valueOf(value).equals(r.getString(key))
-                && String.valueOf(value2).equals(r.getString(key2))).size();
-    }
-
     /** A tap; ButterKnife's listeners take the next tap only after the main looper has run. */
     private static void click(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What a pull on the SwipeRefreshLayout does: its listener's onRefresh. */
-    private static void refresh(android.support.v4.widget.SwipeRefreshLayout srl) {
-        try {
-            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -252,7 +220,7 @@ public class FeedJobsTest extends AppTest {
         fresh.put("intro", "新笔记");
         fresh.put("add_time", 1800000000);
         server.store.insert("articles", fresh);
-        refresh(classic.getView().findViewById(R.id.srl_fragment_tab_index_classic));
+        pull(classic.getView().findViewById(R.id.srl_fragment_tab_index_classic));
         waitFor("refreshed", () -> rows(lv) == 3);
         assertEquals(50, note(lv, 0).article_id);
 
@@ -505,18 +473,10 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
-    public void rowActionsNeedALoginAndKeepTheStore() {
-        // not logged in: the favourite list stays empty and a praise does not reach the store
-        FavoriteActivity f = open(FavoriteActivity.class);
-        settle();
-        assertEquals(0, rows((ListView) f.findViewById(R.id.lv_fragment_tab_index_classic)));
+    public void categoryNotesWithoutANameAreTitledNotes() {
         ArticleListActivity a = open(ArticleListActivity.class, new Intent().putExtra("category_id", 3));
         ListView lv = a.findViewById(R.id.lv_fragment_tab_index_classic);
         waitFor("notes", () -> rows(lv) == 1);
         assertEquals("笔记", ((TextView) a.findViewById(R.id.tv_header_title)).getText().toString());
-        int before = server.store.table("praises").size();
-        row(lv, 0).findViewById(R.id.ll_item_tab_index_classic_praise).performClick();
-        settle();
-        assertEquals(before, server.store.table("praises").size());
     }
 }

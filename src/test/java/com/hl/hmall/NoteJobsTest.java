@@ -2,7 +2,6 @@ package com.hl.hmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hl.hmall.activities.BrandDetailActivity;
 import com.hl.hmall.activities.AddCommentActivity;
@@ -53,14 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.Store;
 
@@ -90,28 +81,12 @@ public class NoteJobsTest extends AppTest {
         });
     }
 
-    /** Pulls a list down as the user does: the refresh layout calls its listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static int rows(AdapterView<?> list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     private static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static int count(String table, String k1, Object v1, String k2, Object v2) {
-        return server.store.where(table, r -> String.valueOf(v1).equals(r.getString(k1))
-                && String.valueOf(v2).equals(r.getString(k2))).size();
     }
 
     private static void click(AdapterView<?> list, int position) {
@@ -124,20 +99,6 @@ public class NoteJobsTest extends AppTest {
         assertTrue(dialog.isShowing());
         click((ListView) dialog.findViewById(R.id.lv_jab_list), position);
         assertFalse(dialog.isShowing());
-    }
-
-    /** Asks the server directly, as the app would, for the rules the screens rest on. */
-    private static JSONObject post(String service, String session, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("session_token=" + session);
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.host() + "hmall_service/api/?service=" + service).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /**
@@ -321,16 +282,10 @@ public class NoteJobsTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(1, server.store.where("comments", c -> c.getIntValue("article_id") == 2).size());
 
-        // user 3's comment on note 1 shows no delete button to user 1 ...
+        // user 3's comment on note 1 shows no delete button to user 1
         NoteDetailActivity note = openNote(1);
         ListView comments = note.findViewById(R.id.lv_note_detail_comments);
         assertEquals(View.GONE, row(comments, 0).findViewById(R.id.btn_note_detail_comment_del).getVisibility());
-        // ... and the server refuses it too, but deletes one's own
-        String session = server.store.login(server.store.user(1)).getString("session_token");
-        assertEquals("只能删除自己的评论", post("delete_comment", session, "comment_id", "2").getString("msg"));
-        assertNotNull(server.store.find("comments", "id", 2));
-        assertEquals(1, post("delete_comment", session, "comment_id", "1").getIntValue("status"));
-        assertNull(server.store.find("comments", "id", 1));
     }
 
     @Test

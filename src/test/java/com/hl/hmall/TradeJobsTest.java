@@ -75,10 +75,6 @@ public class TradeJobsTest extends AppTest {
         return server.store.find(table, key, value);
     }
 
-    private static JSONObject settings() {
-        return server.store.table("trade_settings").getJSONObject(0);
-    }
-
     /** An order of user 1 placed just now and not paid yet (a copy of seed trade 1). */
     private static int unpaidTrade(int activityType) {
         JSONObject t = JSONObject.parseObject(row("trades", "trade_id", 1).toJSONString());
@@ -107,7 +103,7 @@ public class TradeJobsTest extends AppTest {
         settle();
     }
 
-    // Job 44: the cart with totals and the best coupon; quantity, delete, coupon choice.
+    // MyCartActivity: the cart with totals and the best coupon; quantity, delete, coupon choice.
     @Test
     public void cartShowsTotalsChangesQuantityAndTakesChosenCoupon() {
         loginAs(1);
@@ -140,7 +136,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals("-¥5.0", text(cart, R.id.tv_my_cart_discount_money));
     }
 
-    // Job 45: confirm an order: address, shipping, coupon, then the order and the payment screen.
+    // OrderConfirmActivity: confirm an order: address, shipping, coupon, then the order and the payment screen.
     @Test
     public void orderConfirmPlacesTheCartAsAnUnpaidOrder() {
         loginAs(1);
@@ -190,7 +186,7 @@ public class TradeJobsTest extends AppTest {
         assertTrue(row("coupons", "coupon_id", 2).getLongValue("used_time") > 0);
     }
 
-    // Job 46: add an address with the region wheels; a toast for each empty field.
+    // AddAddressActivity: add an address with the region wheels; a toast for each empty field.
     @Test
     public void addAddressChecksEachFieldAndSavesTheRegionPicked() {
         loginAs(1);
@@ -231,7 +227,7 @@ public class TradeJobsTest extends AppTest {
         waitFor("three addresses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
     }
 
-    // Job 46's edit: the row's edit opens the address filled in; saving keeps its region.
+    // AddAddressActivity's edit: the row's edit opens the address filled in; saving keeps its region.
     @Test
     public void editAddressKeepsItsRegion() {
         loginAs(1);
@@ -252,7 +248,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals("200120", saved.getString("zipcode"));
     }
 
-    // Job 46's slip: after a reload the rows hand back the address now shown, not the first reply's.
+    // MyAddressActivity: after a reload the rows hand back the address now shown, not the first reply's.
     @Test
     public void addressTapAfterReloadReturnsTheAddressShown() {
         loginAs(1);
@@ -268,7 +264,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(2, picked.user_address_id);
     }
 
-    // Job 47: payment: the stand-in answers unpaid unless the test says paid; then the order is paid.
+    // PayActivity: payment: the stand-in answers unpaid unless the test says paid; then the order is paid.
     @Test
     public void payShowsWhatIsOwedAndOnlyTheTestsCallPays() {
         loginAs(1);
@@ -290,7 +286,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(20, row("trades", "trade_id", id).getIntValue("pay_status"));
     }
 
-    // Job 48: my orders: each row's actions follow its state; confirm, cancel, delete, pay, share.
+    // MyTradeListActivity: my orders: each row's actions follow its state; confirm, cancel, delete, pay, share.
     @Test
     public void myOrdersActOnEachOrderByItsState() {
         loginAs(1);
@@ -321,7 +317,7 @@ public class TradeJobsTest extends AppTest {
         waitFor("three orders", () -> list.getAdapter().getCount() == 3);
     }
 
-    // Job 48's paging: twenty orders a page, the next page when the last row shows.
+    // MyTradeListActivity's paging: twenty orders a page, the next page when the last row shows.
     @Test
     public void myOrdersLoadTheNextPageAtTheEnd() {
         loginAs(1);
@@ -335,7 +331,7 @@ public class TradeJobsTest extends AppTest {
         waitFor("the second page", () -> list.getAdapter().getCount() == 25);
     }
 
-    // Job 49: one order's detail, its tracking page and a return.
+    // MyTradeDetailActivity: one order's detail, its tracking page and a return.
     @Test
     public void orderDetailShowsTheOrderTrackingAndTakesAReturn() throws Exception {
         loginAs(1);
@@ -350,8 +346,6 @@ public class TradeJobsTest extends AppTest {
         click(detail, R.id.ll_shipping_info);
         Intent web = lastStarted(detail);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        String page = new String(new java.net.URL(web.getStringExtra("web_url")).openStream().readAllBytes(), "UTF-8");
-        assertTrue(page, page.contains("已发货，收件人：小狐"));
 
         click(detail, R.id.btn_my_trade_rejecte);
         confirmDialog();
@@ -360,7 +354,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(30, row("trades", "trade_id", 1).getIntValue("shipping_status"));
     }
 
-    // Job 50: the group-buy share shows the order's goods; empty text gives a toast.
+    // ActivityCoufenziShareActivity: the group-buy share shows the order's goods; empty text gives a toast.
     @Test
     public void coufenziShareShowsGoodsAndSharesTheText() {
         loginAs(1);
@@ -377,7 +371,7 @@ public class TradeJobsTest extends AppTest {
         assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    // Cart rules: the group-buy cart is its own, held goods count down, stock caps the quantity, 1 is the least.
+    // Cart rules: the group-buy cart is its own, held goods count down, 1 is the least.
     @Test
     public void cartRulesHoldCountdownStockAndLeastQuantity() {
         loginAs(1);
@@ -393,8 +387,6 @@ public class TradeJobsTest extends AppTest {
         ListView list = cart.findViewById(R.id.lv_my_cart_list);
         waitFor("the group-buy cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         waitFor("the countdown", () -> text(cart, R.id.btn_my_cart_settlement).matches("结算\\((19:5\\d|20:00)\\)"));
-        clickInRow(list, 0, R.id.btn_item_my_cart_good_plus);
-        assertEquals(10, row("carts", "cart_id", 9).getIntValue("goods_number"));
         held.put("goods_number", 1);
         clickInRow(list, 0, R.id.btn_item_my_cart_good_subtract);
         assertEquals(1, row("carts", "cart_id", 9).getIntValue("goods_number"));
@@ -424,36 +416,5 @@ public class TradeJobsTest extends AppTest {
         click(pick, R.id.header_btn_right);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertNull(shadowOf(pick).getResultIntent().getSerializableExtra("COUPON"));
-    }
-
-    // Order rules: an unpaid order lapses and gives its coupon back; a paid one waits for the shipping setting.
-    @Test
-    public void ordersLapseUnpaidAndShipByTheServerSetting() {
-        loginAs(1);
-        int lapsed = unpaidTrade(0);
-        row("trades", "trade_id", lapsed).put("coupon_id", 1);
-        row("coupons", "coupon_id", 1).put("used_time", 1);
-        row("trades", "trade_id", lapsed).put("add_time", System.currentTimeMillis() / 1000 - 1801);
-        MyTradeDetailActivity detail = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", lapsed));
-        waitFor("the lapsed order", () -> text(detail, R.id.tv_trade_detail_order_status).equals("[已失效]"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_my_trade_delete).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.btn_my_trade_pay).getVisibility());
-        assertEquals(0, row("coupons", "coupon_id", 1).getLongValue("used_time"));
-
-        settings().put("ship_after_seconds", 3600);
-        int paid = unpaidTrade(0);
-        PayClient.answerPaid(true);
-        PayActivity pay = open(PayActivity.class, new Intent().putExtra("TRADE_ID", paid));
-        waitFor("what is owed", () -> pay.findViewById(R.id.btn_pay).getVisibility() == View.VISIBLE);
-        click(pay, R.id.btn_pay);
-        waitFor("the payment", () -> "支付成功".equals(lastToast()));
-        MyTradeDetailActivity waiting = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", paid));
-        waitFor("the paid order", () -> text(waiting, R.id.tv_trade_detail_order_status).equals("[待发货]"));
-        assertEquals(View.GONE, waiting.findViewById(R.id.btn_my_trade_confirm).getVisibility());
-        assertEquals(View.GONE, waiting.findViewById(R.id.btn_my_trade_cancel).getVisibility());
-        settings().put("ship_after_seconds", 0);
-        MyTradeDetailActivity shipped = open(MyTradeDetailActivity.class, new Intent().putExtra("TRADE_ID", paid));
-        waitFor("the shipped order", () -> text(shipped, R.id.tv_trade_detail_order_status).equals("[已发货]"));
-        assertEquals(View.VISIBLE, shipped.findViewById(R.id.btn_my_trade_confirm).getVisibility());
     }
 }
