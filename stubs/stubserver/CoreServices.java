@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Part of the stub shop server (see StubServer): what the app's start needs (version check,
- * captchas, silent login) and the static web pages. The newest version that get_sysconfig
+ * captchas, silent login, which like login_third_party asks a user without a phone to bind one)
+ * and the static web pages. The newest version that get_sysconfig
  * offers comes from the setting hmall.stub.version (else the seed's config.version_code), and
  * its update kind from hmall.stub.update_type (1 optional, 2 forced; default 1).
  */
@@ -48,7 +49,9 @@ final class CoreServices {
             if (user == null || !r.str("login_token").equals(user.getString("login_token"))) {
                 throw new StubServer.Fail("登录已失效");
             }
-            return st.login(user);
+            JSONObject reply = st.login(user);
+            reply.put("is_need_bind_mobile_phone", user.getString("mobile_phone") == null ? 1 : 0);
+            return reply;
         });
         for (String name : new String[] {"term", "standard", "point", "privacy"}) {
             s.page(name + ".jsp", r -> {

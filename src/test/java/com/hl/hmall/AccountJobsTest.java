@@ -178,6 +178,14 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void silentLoginOfAnUnboundThirdPartyAccountAsksForThePhone() {
+        click(launch().get(), R.id.iv_qq);
+        assertStarted(BindMobilePhoneActivity.class);
+        launch();
+        assertStarted(BindMobilePhoneActivity.class);
+    }
+
+    @Test
     public void startWithOldTokenStaysOnLoginForm() {
         PreferencesUtil.setValue("login_user_id", 1);
         PreferencesUtil.setValue("login_token", "expired");

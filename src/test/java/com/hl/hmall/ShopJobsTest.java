@@ -43,7 +43,9 @@ import com.hl.hmall.fragments.TabBenefitIndexFragment;
 import com.hl.hmall.fragments.ZhengDianTuanFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -427,6 +429,19 @@ public class ShopJobsTest extends AppTest {
 
         click(a.findViewById(R.id.tvRole));
         assertEquals(act.getString("web_url"), started(WebActivity.class).getStringExtra("web_url"));
+    }
+
+    @Test
+    public void job43ShakeAfterLeavingDrawsNothing() {
+        loginAs(1);
+        sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class).setup();
+        waitFor("chances", () -> "今天还有3次机会".equals(text(c.get(), R.id.tv_tig)));
+        click(c.get().findViewById(R.id.header_btn_left));
+        c.pause().stop().destroy();
+        shake(30);
+        advance(3000);
+        assertTrue(server.store.table("yaoyiyao_draws").isEmpty());
     }
 
     @Test

@@ -335,6 +335,41 @@ public class TradeJobsTest extends AppTest {
         waitFor("the second page", () -> list.getAdapter().getCount() == 25);
     }
 
+    // Job 48: an action on page 2 reloads page 1 in place of the list; paging goes on from there.
+    @Test
+    public void myOrdersActionAfterPageTwoListsEachOrderOnce() {
+        loginAs(1);
+        for (int i = 0; i < 22; i++) {
+            unpaidTrade(0);
+        }
+        MyTradeListActivity trades = open(MyTradeListActivity.class);
+        ListView list = trades.findViewById(R.id.lv_my_trade_list);
+        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        waitFor("the second page", () -> list.getAdapter().getCount() == 25);
+        clickInRow(list, 0, R.id.btn_my_trade_cancel);
+        confirmDialog();
+        waitFor("the reload", () -> list.getAdapter().getCount() != 25);
+        assertEquals(20, list.getAdapter().getCount());
+        list.setSelection(0);
+        list.setSelection(19);
+        waitFor("the second page again", () -> list.getAdapter().getCount() == 25);
+    }
+
+    // Job 48: deleting one's last order leaves no row.
+    @Test
+    public void myOrdersDeletingTheLastOrderLeavesNoRow() {
+        loginAs(1);
+        server.store.remove("trades", "trade_id", 1);
+        server.store.remove("trades", "trade_id", 2);
+        MyTradeListActivity trades = open(MyTradeListActivity.class);
+        ListView list = trades.findViewById(R.id.lv_my_trade_list);
+        waitFor("one order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        clickInRow(list, 0, R.id.btn_my_trade_delete);
+        confirmDialog();
+        waitFor("no row", () -> list.getAdapter().getCount() == 0);
+    }
+
     // Job 49: one order's detail, its tracking page and a return.
     @Test
     public void orderDetailShowsTheOrderTrackingAndTakesAReturn() throws Exception {

@@ -44,8 +44,7 @@ public class MyTradeListActivity extends BaseHeaderActivity{
     // 当前页数
     private int curPage = 1;
     /**
-     * Created on the first non-empty response to getTradeList and kept for the life of the
-     * activity.
+     * Created on the first response to getTradeList and kept for the life of the activity.
      */
     private MyTradeAdapter tradeAdapter;
     /**
@@ -174,14 +173,11 @@ public class MyTradeListActivity extends BaseHeaderActivity{
                     if (list == null) {
                         return;
                     }
-                    // A missing or empty list leaves myTradeList and the adapter untouched.
-                    if (list.length() == 0) {
-                        return;
-                    }
                     List<MyTrade> listTrade = JSON.parseArray(list.toString(), MyTrade.class);
-                    // Only while curPage is 1 does a response replace the list; otherwise rows are
-                    // appended. This checks curPage, not the page argument.
-                    if (curPage == 1) {
+                    // A response to page 1 (also an empty one, and the reload after an order
+                    // action) replaces the list, and paging goes on from it; others are appended.
+                    if (page.equals("1")) {
+                        curPage = 1;
                         myTradeList.clear();
                     }
 
@@ -195,8 +191,8 @@ public class MyTradeListActivity extends BaseHeaderActivity{
                         myTradeList.addAll(listTrade);
                     }
 
-                    // The adapter and click listener are made once, on the first non-empty
-                    // response. Later responses only rebind the shared list.
+                    // The adapter and click listener are made once, on the first response. Later
+                    // responses only rebind the shared list.
                     if (tradeAdapter == null) {
                         tradeAdapter = new MyTradeAdapter(myTradeList, MyTradeListActivity.this);
                         tradeAdapter.setMainClickListener(new MainClickListener() {

@@ -1,5 +1,6 @@
 package com.hl.hmall.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -12,7 +13,7 @@ import android.os.SystemClock;
 /**
  * Listens to the accelerometer from the moment it is made and calls onShake on the main thread
  * when the phone is shaken: an acceleration beyond SHAKE_THRESHOLD (m/s², gravity taken off),
- * at most once a second.
+ * at most once a second. The first reading after its activity is finishing or destroyed stops it.
  */
 public class ShakeSensor implements SensorEventListener {
 
@@ -26,9 +27,12 @@ public class ShakeSensor implements SensorEventListener {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnShakeListener mListener;
     private long mLastShake = -SHAKE_INTERVAL_MS;
+    private final Activity mActivity;
+    private final SensorManager sensorManager;
 
-    public ShakeSensor(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    public ShakeSensor(Activity activity) {
+        mActivity = activity;
+        sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
@@ -41,6 +45,10 @@ public class ShakeSensor implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            sensorManager.unregisterListener(this);
+            return;
+        }
         float x = event.values[0];
         float y = event.values[1];
         float z = event.values[2];
