@@ -312,7 +312,7 @@ final class NoteServices {
     }
 
     /** The named tag; a tag that only notes carry gets its row on first look. */
-    private static JSONObject tag(Store st, String name) {
+    static JSONObject tag(Store st, String name) {
         JSONObject t = st.find("tags", "tag_name", name);
         if (t == null) {
             if (name.isEmpty() || st.where("articles", a -> tags(a).contains(name)).isEmpty()) {

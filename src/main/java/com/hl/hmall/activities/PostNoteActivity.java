@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.hl.hmall.Constants;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.base.BaseNoHeaderActivity;
@@ -68,7 +70,7 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
     /**
      * One object per content block, each holding "arr_img_info": a list of image objects with
      * img_w, img_h, arr_img_tag, img_path and, once uploaded, file_id. An entry only appears once
-     * an image is added, so an empty array means no photo was picked yet.
+     * an image is added to its block or a later one, so an empty array means no photo was picked yet.
      */
     JSONArray arr_publish_content = new JSONArray();
     @Bind(R.id.cb_post_tag_share_weibo)
@@ -170,6 +172,19 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
                 ActivityUtil.startActivity(PostNoteActivity.this, SelectPicActivity.class);
             }
         });
+        EditText et_post_tag_content=(EditText) item_post_content.findViewById(R.id.et_post_tag_content);
+        et_post_tag_content.setTag(ll_content.getChildCount());
+        et_post_tag_content.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public void onClick(View v) {
+                tempTypeIntent=TYPE_INTENT_CONTENT;
+                tempContentIndex=(int) v.getTag();
+                Intent intent=new Intent();
+                intent.putExtra(CONTENT, ((EditText) v).getText().toString());
+                ActivityUtil.startActivityWithData(intent,PostNoteActivity.this, AddNoteDetailActivity.class);
+            }
+        });
         ll_content.addView(item_post_content);
 
     }
@@ -230,8 +245,8 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
                     try{
                         JSONObject obj_publish_content = null;
                         JSONArray arr_img_info = null;
-                        // An index past the end appends a new block entry at the end of the array.
-                        // The entry is not placed at tempContentIndex.
+                        // An index past the end adds entries up to tempContentIndex, one for each
+                        // block before it too, so each entry stays at its block's index.
                         if(tempContentIndex<arr_publish_content.length()){
                             obj_publish_content =  arr_publish_content.getJSONObject(tempContentIndex);
                             arr_img_info=obj_publish_content.optJSONArray("arr_img_info");
@@ -239,10 +254,12 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
                                 arr_img_info = new JSONArray();
                             }
                         }else{
-                            obj_publish_content = new JSONObject();
-                            arr_img_info = new JSONArray();
-                            obj_publish_content.put("arr_img_info",arr_img_info);
-                            arr_publish_content.put(obj_publish_content);
+                            while(arr_publish_content.length()<=tempContentIndex){
+                                obj_publish_content = new JSONObject();
+                                arr_img_info = new JSONArray();
+                                obj_publish_content.put("arr_img_info",arr_img_info);
+                                arr_publish_content.put(obj_publish_content);
+                            }
                         }
                         if(arr_img_info!=null) {
                             obj_img_info.put("img_path", img_path);
@@ -271,7 +288,7 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
         }
         else if(tempTypeIntent==TYPE_INTENT_CONTENT){
             String content = getIntent().getStringExtra(CONTENT);
-
+            ((EditText) ll_content.getChildAt(tempContentIndex).findViewById(R.id.et_post_tag_content)).setText(content);
         }else if(tempTypeIntent==TYPE_INTENT_TAGS){
             // May be null if the tag screen returned no list. The tag row is cleared either way
             // and rebuilt from the new list.
@@ -363,8 +380,8 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
                 temp_arr_publish_content = new JSONArray(arr_publish_content.toString());
                 int content_count=ll_content.getChildCount();
                 for(int i=0;i<content_count;i++){
-                    // Text is taken only for blocks that already have an entry. A block with no
-                    // images contributes no text.
+                    // Text is taken only for blocks that already have an entry. A block after the
+                    // last one with images contributes no text.
                     if(i<temp_arr_publish_content.length()) {
                         LinearLayout item_post_content = (LinearLayout) ll_content.getChildAt(i);
                         EditText et_post_tag_content = (EditText) item_post_content.findViewById(R.id.et_post_tag_content);
@@ -390,6 +407,7 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
             // Comes from the launching intent and is 0 when none was given.
             params.put("article_special_id", article_special_id+"");
             params.put("arr_publish_content", temp_arr_publish_content.toString());
+            params.put(Constants.TAGS, TextUtils.join(",", mTags));
             HttpManager.getInstance(this).postFormData(HttpApi.publish_article, params, new HttpManager.HandleResult() {
 
                 @Override
