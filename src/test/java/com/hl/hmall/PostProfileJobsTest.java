@@ -43,6 +43,7 @@ import com.hl.hmall.activities.SecondMainActivity;
 import com.hl.hmall.activities.SelectArticleCategoryActivity;
 import com.hl.hmall.activities.SelectPicActivity;
 import com.hl.hmall.activities.WebActivity;
+import com.hl.hmall.entity.ArticleCategory;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity2;
 import com.xinlan.imageeditlibrary.editimage.crop.CropImage;
@@ -210,12 +211,12 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(2, chips.getChildCount());
         assertEquals("护肤", ((TextView) chips.getChildAt(1)).getText().toString());
 
-        // each block's picture comes back from SelectPicActivity as it sends it
+        // each block's picture comes back from SelectPicActivity as it sends it, the second block's first
         File[] pics = {picture("DCIM", "a.png", 60, 60, Color.RED), picture("DCIM", "b.png", 80, 80, Color.BLUE)};
         click(post.findViewById(R.id.btn_add_content));
         LinearLayout blocks = post.findViewById(R.id.ll_content);
         assertEquals(2, blocks.getChildCount());
-        for (int i = 0; i < 2; i++) {
+        for (int i = 1; i >= 0; i--) {
             View block = blocks.getChildAt(i);
             click(block.findViewById(R.id.ib_post_tag_add_image));
             next(SelectPicActivity.class);
@@ -239,8 +240,12 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(1, note.getIntValue("author_id"));
         assertEquals(server.store.find("article_categories", "category_name", chosen).getIntValue("category_id"),
                 note.getIntValue("category_id"));
+        // the tags go with it, and a tag the server lacked (护肤) becomes one of its tags
+        assertEquals("香港,护肤", note.getString("tags"));
+        assertNotNull(server.store.find("tags", "tag_name", "护肤"));
         JSONArray stored = note.getJSONArray("arr_publish_content");
         assertEquals(2, stored.size());
+        assertEquals("第1段", stored.getJSONObject(0).getString("content"));
         assertEquals("第2段", stored.getJSONObject(1).getString("content"));
         JSONObject pic = stored.getJSONObject(1).getJSONArray("pics").getJSONObject(0);
         JSONObject tag = pic.getJSONArray("arr_img_tag").getJSONObject(0);
@@ -249,6 +254,7 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(30, tag.getIntValue("point_x"));
         assertArrayEquals(Files.readAllBytes(pics[1].toPath()), download(pic.getString("pic_url")));
         assertEquals(note.getString("pic"), stored.getJSONObject(0).getJSONArray("pics").getJSONObject(0).getString("pic_url"));
+        assertArrayEquals(Files.readAllBytes(pics[0].toPath()), download(note.getString("pic")));
         // it is in the classic feed and its detail has the blocks with their tagged pictures
         assertTrue(post("selected_discovery_list", "type=10&curpage=1&pagesize=20").getString("list").contains("周末野餐"));
         JSONObject detail = post("article_details", "article_id=" + note.getIntValue("article_id"));
@@ -416,10 +422,23 @@ public class PostProfileJobsTest extends AppTest {
         assertEquals(new File(photo.getPath()), new File(forResult(pick, CropImage.class).getStringExtra("image-path")));
     }
 
-    // Job 33: the full-screen text editor hands its trimmed text to the note.
+    // Job 33: a tap on a block's text opens the full-screen editor; its trimmed text goes into the
+    // block, the chosen tags stay, and the text is posted.
     @Test
-    public void noteTextEditorHandsTextBack() {
-        AddNoteDetailActivity editor = open(AddNoteDetailActivity.class, new Intent().putExtra("content", "草稿"));
+    public void noteTextEditorHandsTextBack() throws Exception {
+        loginAs(1);
+        ActivityController<PostNoteActivity> c = start(PostNoteActivity.class, new Intent());
+        PostNoteActivity post = c.get();
+        ((EditText) post.findViewById(R.id.et_title)).setText("晴天");
+        click(post.findViewById(R.id.ll_tag_row));
+        AddTagDetailActivity tags = open(AddTagDetailActivity.class, next(AddTagDetailActivity.class));
+        ((ListView) tags.findViewById(R.id.lv_add_tag_detail_hot_tags)).performItemClick(null, 0, 0);
+        click(tags.findViewById(R.id.tv_add_tag_complete));
+        c.newIntent(next(PostNoteActivity.class));
+        EditText block = post.findViewById(R.id.et_post_tag_content);
+        block.setText("草稿");
+        click(block);
+        AddNoteDetailActivity editor = open(AddNoteDetailActivity.class, next(AddNoteDetailActivity.class));
         EditText text = editor.findViewById(R.id.et_add_note_detail_content);
         assertEquals("草稿", text.getText().toString());
         text.setText("  今天天气很好。 ");
@@ -430,7 +449,22 @@ public class PostProfileJobsTest extends AppTest {
                 .getSupportFragmentManager().findFragmentById(R.id.fl_emojicons).getView()).getChildAt(0);
         emoji.performItemClick(null, 7, 7);
         click(editor.findViewById(R.id.tv_add_note_detail_complete));
-        assertEquals("今天天气很好。 \u2764", next(PostNoteActivity.class).getStringExtra("content"));
+        c.newIntent(next(PostNoteActivity.class));
+        assertEquals("今天天气很好。 \u2764", block.getText().toString());
+        assertEquals(1, ((LinearLayout) post.findViewById(R.id.ll_post_tag_tags)).getChildCount());
+
+        // a category and a picture as their screens hand them back, then post
+        click(post.findViewById(R.id.ll_category_row));
+        ArticleCategory category = new ArticleCategory();
+        category.category_id = 1;
+        c.newIntent(new Intent().putExtra("article_category", category));
+        click(post.findViewById(R.id.ib_post_tag_add_image));
+        c.newIntent(new Intent().putExtra("output", Uri.fromFile(picture("DCIM", "c.png", 40, 40, Color.GREEN))));
+        click(post.findViewById(R.id.tv_post_tag_post));
+        waitFor("published", () -> "发表成功".equals(lastToast()));
+        JSONObject note = server.store.find("articles", "title", "晴天");
+        assertEquals("今天天气很好。 \u2764", note.getJSONArray("arr_publish_content").getJSONObject(0).getString("content"));
+        assertEquals("香港", note.getString("tags"));
     }
 
     // Job 34: the profile tab from the home screen: header, badges, my notes with delete, shortcuts.
