@@ -207,6 +207,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (lvFragmentTabIndexClassic == null) return; // the view went (another tab) while waiting
 								lvFragmentTabIndexClassic.setLoadingMore(false);
 								// curPage is advanced before the request. getClassicList rolls it
 								// back if the page is empty.
