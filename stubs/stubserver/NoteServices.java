@@ -367,7 +367,7 @@ final class NoteServices {
     }
 
     /** The comma-separated tags of a note, goods or brand row. */
-    private static List<String> tags(JSONObject row) {
+    static List<String> tags(JSONObject row) {
         String t = row.getString("tags");
         return t == null || t.isEmpty() ? new ArrayList<>() : Arrays.asList(t.split(","));
     }

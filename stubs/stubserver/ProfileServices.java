@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,12 +35,6 @@ final class ProfileServices {
                 sent = JSON.parseArray(r.str("arr_publish_content", "[]"));
             } catch (RuntimeException e) {
                 throw new StubServer.Fail("内容格式不正确");
-            }
-            List<String> tagNames = new ArrayList<>();
-            for (String t : r.str("tags").split(",")) {
-                if (!t.trim().isEmpty()) {
-                    tagNames.add(t.trim());
-                }
             }
             JSONArray blocks = new JSONArray();
             String intro = "";
@@ -101,15 +94,15 @@ final class ProfileServices {
             }
             article.put("title", title);
             article.put("intro", intro.isEmpty() ? title : intro);
-            if (!tagNames.isEmpty()) {
-                article.put("tags", String.join(",", tagNames));
+            if (!r.str("tags").isEmpty()) {
+                article.put("tags", r.str("tags"));
             }
             article.put("pic", pic);
             article.put("add_time", System.currentTimeMillis() / 1000);
             article.put("goods_ids", new JSONArray());
             article.put("arr_publish_content", blocks);
             st.insert("articles", article);
-            for (String t : tagNames) {
+            for (String t : NoteServices.tags(article)) {
                 NoteServices.tag(st, t);
             }
             JSONObject reply = StubServer.ok();
