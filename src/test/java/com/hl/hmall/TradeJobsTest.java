@@ -317,21 +317,8 @@ public class TradeJobsTest extends AppTest {
         waitFor("three orders", () -> list.getAdapter().getCount() == 3);
     }
 
-    // MyTradeListActivity's paging: twenty orders a page, the next page when the last row shows.
-    @Test
-    public void myOrdersLoadTheNextPageAtTheEnd() {
-        loginAs(1);
-        for (int i = 0; i < 22; i++) {
-            unpaidTrade(0);
-        }
-        MyTradeListActivity trades = open(MyTradeListActivity.class);
-        ListView list = trades.findViewById(R.id.lv_my_trade_list);
-        waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
-        list.setSelection(19);
-        waitFor("the second page", () -> list.getAdapter().getCount() == 25);
-    }
-
-    // MyTradeListActivity: an action on page 2 reloads page 1 in place of the list; paging goes on from there.
+    // MyTradeListActivity's paging: twenty orders a page, the next page when the last row shows; an
+    // action on page 2 reloads page 1 in place of the list, and paging goes on from there.
     @Test
     public void myOrdersActionAfterPageTwoListsEachOrderOnce() {
         loginAs(1);
