@@ -140,6 +140,22 @@ public class FeedJobsTest extends AppTest {
     }
 
     @Test
+    public void job11RecreatedHomeKeepsOneOfEachTab() {
+        loginAs(1);
+        openHome().findViewById(R.id.main_user).performClick();
+        settle();
+        SecondMainActivity a = home.recreate().get();
+        settle();
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
+        assertTrue(fragment(a, TabProfileFragment.class).isVisible());
+        assertFalse(fragment(a, TabIndexFragment.class).isVisible());
+        a.findViewById(R.id.main_home).performClick();
+        settle();
+        assertTrue(fragment(a, TabIndexFragment.class).isVisible());
+        assertFalse(fragment(a, TabProfileFragment.class).isVisible());
+    }
+
+    @Test
     public void job11RedDotPolledHidesOnceAllIsRead() {
         loginAs(1);
         BaseData.msg_count = -1;
@@ -459,6 +475,21 @@ public class FeedJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_search_cancel));
         assertEquals("", ((EditText) a.findViewById(R.id.et_search_key_words)).getText().toString());
         assertEquals(0, rows(users));
+    }
+
+    @Test
+    public void job21SearchClearedBeforeTheRepliesShowsNothing() {
+        SearchActivity a = open(SearchActivity.class);
+        ViewGroup results = a.findViewById(R.id.rl_search_result_list_layout);
+        EditText key = a.findViewById(R.id.et_search_key_words);
+        for (int tab : new int[] {R.id.rb_search_result_notes, R.id.rb_search_result_goods, R.id.rb_search_result_users}) {
+            a.findViewById(tab).performClick();
+            key.setText(tab == R.id.rb_search_result_users ? "达人" : "口红");
+            key.setText("");
+            settle();
+            AdapterView<?> list = (AdapterView<?>) results.getChildAt(0);
+            assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+        }
     }
 
     @Test

@@ -67,7 +67,7 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 	private LoadMoreListView usersListView;
 
 	/**
-	 * Holds the last non-empty text typed. Clearing the field leaves the previous value here.
+	 * Holds the text typed; empty once the field is cleared.
 	 */
 	private String keyWords = "";
 	/**
@@ -160,6 +160,7 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 						usersAdapter.clearData();
 					}
 					// 结果已清空,下次搜索需重新请求
+					keyWords = "";
 					rbSearchResultNotes.setTag(null);
 					rbSearchResultGoods.setTag(null);
 					rbSearchResultUsers.setTag(null);
@@ -228,6 +229,10 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 			HttpManager.getInstance(this).postFormData(HttpApi.search_article, params, new HttpManager.HandleResult() {
 				@Override
 				public void onSuccess(JSONObject object) {
+					// A reply for a keyword that is no longer the tab's (typed over or cleared) is dropped.
+					if (!keyWords.equals(rbSearchResultNotes.getTag())) {
+						return;
+					}
 					try {
 						JSONArray list = object.getJSONArray("list");
 						// An empty list clears the previous keyword's results. The adapter is only
@@ -276,6 +281,9 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 			HttpManager.getInstance(this).postFormData(HttpApi.search_goods, params, new HttpManager.HandleResult() {
 				@Override
 				public void onSuccess(JSONObject object) {
+					if (!keyWords.equals(rbSearchResultGoods.getTag())) {
+						return;
+					}
 					try {
 						JSONArray list = object.getJSONArray("list");
 						if (list != null && list.length() != 0) {
@@ -313,6 +321,9 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 			HttpManager.getInstance(this).postFormData(HttpApi.search_users, params, new HttpManager.HandleResult() {
 				@Override
 				public void onSuccess(JSONObject object) {
+					if (!keyWords.equals(rbSearchResultUsers.getTag())) {
+						return;
+					}
 					try {
 						JSONArray list = object.getJSONArray("list");
 						if (list != null && list.length() != 0) {

@@ -92,11 +92,18 @@ public class SecondMainActivity extends AppCompatActivity implements CompoundBut
         mHome.setChecked(true);
 
         manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        indexFragment = new TabIndexFragment();
-        transaction.add(R.id.main_container, indexFragment, TabIndexFragment.class.getSimpleName());
-        transaction.show(indexFragment);
-        transaction.commit();
+        // A recreated screen gets its tabs back from the saved state; only a first start adds the index.
+        indexFragment = (TabIndexFragment) manager.findFragmentByTag(TabIndexFragment.class.getSimpleName());
+        benefitFragment = (TabBenefitFragment) manager.findFragmentByTag(TabBenefitFragment.class.getSimpleName());
+        foxFragment = (TabFoxFragment) manager.findFragmentByTag(TabFoxFragment.class.getSimpleName());
+        profileFragment = (TabProfileFragment) manager.findFragmentByTag(TabProfileFragment.class.getSimpleName());
+        if (indexFragment == null) {
+            FragmentTransaction transaction = manager.beginTransaction();
+            indexFragment = new TabIndexFragment();
+            transaction.add(R.id.main_container, indexFragment, TabIndexFragment.class.getSimpleName());
+            transaction.show(indexFragment);
+            transaction.commit();
+        }
 
         timer.schedule(new TimerTask() {
 
