@@ -242,6 +242,16 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
+    public void job39DetailWithoutPictureOrDescriptionOpens() {
+        loginAs(1);
+        server.store.find("goods", "goods_id", 2).remove("goods_img_url");
+        server.store.find("goods", "goods_id", 2).remove("goods_desc");
+        GoodDetailActivity a = open(GoodDetailActivity.class, goods(2));
+        waitFor("detail", () -> a.findViewById(R.id.sv_good_detail_root).getVisibility() == View.VISIBLE);
+        assertEquals("保湿唇釉", text(a, R.id.tv_goods_name));
+    }
+
+    @Test
     public void job39EmptyCartToast() {
         loginAs(2);
         GoodDetailActivity a = open(GoodDetailActivity.class, goods(4));
@@ -401,6 +411,23 @@ public class ShopJobsTest extends AppTest {
 
         click(a.findViewById(R.id.tvRole));
         assertEquals(act.getString("web_url"), started(WebActivity.class).getStringExtra("web_url"));
+    }
+
+    @Test
+    public void job43ShakeWithoutAMessageAllowsTheNextShake() {
+        loginAs(1);
+        for (Object p : server.store.table("yaoyiyao_prizes")) {
+            ((JSONObject) p).put("yyy_msg", "");
+        }
+        sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        YaoYiYaoActivity a = open(YaoYiYaoActivity.class);
+        waitFor("chances", () -> "今天还有3次机会".equals(text(a, R.id.tv_tig)));
+        shake(30);
+        advance(1600);
+        waitFor("draw", () -> "今天还有2次机会".equals(text(a, R.id.tv_tig)));
+        shake(30);
+        advance(1600);
+        waitFor("second draw", () -> "今天还有1次机会".equals(text(a, R.id.tv_tig)));
     }
 
     @Test

@@ -305,8 +305,8 @@ public class GoodDetailActivity extends BaseNoHeaderActivity {
 	private void initGoodInfo(final Good good){
 		LayoutInflater inflater = LayoutInflater.from(this);
 
-		ivGoodDetailImage.setImageURI(Uri.parse(good.goods_img_url));
 		if(!TextUtils.isEmpty(good.goods_img_url)){
+			ivGoodDetailImage.setImageURI(Uri.parse(good.goods_img_url));
 			// The animated cart icon gets the same image so the flying thumbnail matches the
 			// product.
 			ImageLoader.getInstance().displayImage(good.goods_img_url, cart_anim_icon, options);
@@ -333,7 +333,9 @@ public class GoodDetailActivity extends BaseNoHeaderActivity {
 		tvGoodDetailMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		tvGoodDetailMarketPrice.setText("¥" + good.market_price);
 
-		tvGoodDetailGoodsDesc.setText(Html.fromHtml(good.goods_desc));
+		if (good.goods_desc != null) {
+			tvGoodDetailGoodsDesc.setText(Html.fromHtml(good.goods_desc));
+		}
 
 		if (good.article_list != null && good.article_list.size() != 0) {
 			lvGoodDetailNotes.setExpanded(true);

@@ -20,7 +20,9 @@ import com.hl.hmall.http.HttpManager;
 import com.hl.hmall.util.ShakeSensor;
 import com.hl.hmall.view.ActivityYaoyiyaoPopupWindow;
 import com.prinolix.library.util.ActivityUtil;
+import com.squareup.okhttp.Request;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,11 +130,21 @@ public class YaoYiYaoActivity extends BaseNoHeaderActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            activityYaoyiyaoPopupWindow.showAtLocation((View) findViewById(R.id.ll_activity_yaoyiyao),
-                                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            if (!isFinishing()) {
+                                activityYaoyiyaoPopupWindow.showAtLocation((View) findViewById(R.id.ll_activity_yaoyiyao),
+                                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            }
                         }
                     }, 1000);
+                } else {
+                    // No result to show, so no popup to close: the next shake may draw.
+                    is_shaked = false;
                 }
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                is_shaked = false;
             }
         });
     }
