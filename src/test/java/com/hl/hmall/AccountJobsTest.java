@@ -361,6 +361,9 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void registerRefusesAWrongCode() throws Exception {
         RegisterActivity r = show(RegisterActivity.class);
+        type(r, R.id.et_register_phone_num, "13800000001");
+        click(r, R.id.tv_register_captchas_control_tig);
+        waitFor("the refusal", () -> "该手机号已注册".equals(lastToast()));
         type(r, R.id.et_register_phone_num, "13900000002");
         requestCode(r, R.id.tv_register_captchas_control_tig, "13900000002", "1");
         type(r, R.id.et_register_captchas, "000000x");
@@ -368,6 +371,7 @@ public class AccountJobsTest extends AppTest {
         type(r, R.id.et_register_confirm_password, "abc123");
         click(r, R.id.btn_register_confirm);
         settle();
+        assertEquals("验证码错误", lastToast());
         assertFalse(r.findViewById(R.id.ll_reg_success_board).isShown());
         assertNull(server.store.find("users", "mobile_phone", "13900000002"));
     }

@@ -136,6 +136,16 @@ public class TradeJobsTest extends AppTest {
         assertEquals("-¥5.0", text(cart, R.id.tv_my_cart_discount_money));
     }
 
+    // The cart under the first shipping's free mark shows that shipping's fee.
+    @Test
+    public void cartShowsTheShippingFee() {
+        loginAs(1);
+        row("shippings", "shipping_id", 1).put("free_over", 500);
+        MyCartActivity cart = open(MyCartActivity.class);
+        waitFor("the cart's totals", () -> text(cart, R.id.tv_my_cart_trade_amount).equals("总价:¥265"));
+        assertEquals("¥8", text(cart, R.id.tv_my_cart_express_cost));
+    }
+
     // OrderConfirmActivity: confirm an order: address, shipping, coupon, then the order and the payment screen.
     @Test
     public void orderConfirmPlacesTheCartAsAnUnpaidOrder() {

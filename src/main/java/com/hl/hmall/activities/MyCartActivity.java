@@ -203,6 +203,7 @@ public class MyCartActivity extends BaseNoHeaderActivity {
                         // Zero or a negative reduction shows "无".
                         tv_my_cart_reduce_cost.setText("无");
                     }
+                    tvMyCartExpressCost.setText("¥" + df.format(total_shipping_fee));
                     // A zero saving leaves whatever text the view already had.
                     if (total_save_amount > 0) {
                         tvMyCartSavePrice.setText("节省" + df.format(total_save_amount) + "元");

@@ -115,6 +115,8 @@ public class RegisterActivity extends BaseNoHeaderActivity {
                                 // The countdown starts only when the server reports status 1. At
                                 // one tick per second, 100 gives a wait of about 100 seconds.
                                 send_captchas_time = 100;
+                            } else {
+                                tigShow(object.optString("msg"));
                             }
                         }
                     }
@@ -158,6 +160,8 @@ public class RegisterActivity extends BaseNoHeaderActivity {
                                         if (status == 1) {
                                             ll_reg_board.setVisibility(View.GONE);
                                             ll_reg_success_board.setVisibility(View.VISIBLE);
+                                        } else {
+                                            tigShow(object.optString("msg"));
                                         }
                                     }
                                 }
