@@ -380,10 +380,12 @@ public class PostProfileJobsTest extends AppTest {
         assertTrue(pick.isFinishing());
     }
 
-    // SelectPicActivity's camera cell: it shows for an empty gallery too, and the photo goes to the cropper.
+    // SelectPicActivity's camera cell: it shows for an empty gallery too, and the photo goes to the cropper,
+    // also when the screen was recreated while the camera was in front.
     @Test
     public void cameraCellWithEmptyGallery() throws Exception {
-        SelectPicActivity pick = open(SelectPicActivity.class);
+        ActivityController<SelectPicActivity> c = start(SelectPicActivity.class, new Intent());
+        SelectPicActivity pick = c.get();
         settle();
         GridView grid = pick.findViewById(R.id.gv_select_pic_pics);
         assertEquals(1, grid.getAdapter().getCount());
@@ -396,6 +398,13 @@ public class PostProfileJobsTest extends AppTest {
             b.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(pick).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(new File(photo.getPath()), new File(forResult(pick, CropImage.class).getStringExtra("image-path")));
+
+        grid.performItemClick(null, 0, 0);
+        camera = shadowOf(pick).getNextStartedActivityForResult().intent;
+        pick = c.recreate().get();
+        shadowOf(pick).receiveResult(camera, Activity.RESULT_OK, null);
+        photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(new File(photo.getPath()), new File(forResult(pick, CropImage.class).getStringExtra("image-path")));
     }
 

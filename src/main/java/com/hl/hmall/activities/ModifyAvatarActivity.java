@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -159,6 +160,9 @@ public class ModifyAvatarActivity extends BaseNoHeaderActivity {
                     // arrives.
                     mHandler.sendEmptyMessage(QUERY_PIC_SUCCEED);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }).start();
     }
@@ -222,6 +226,19 @@ public class ModifyAvatarActivity extends BaseNoHeaderActivity {
         picPath = Constants.DIR_CACHE + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg";
         File file = new File(picPath);
         return Uri.fromFile(file);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's return reads picPath, also when this screen was recreated meanwhile.
+        outState.putString("picPath", picPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
     }
 
     @Override

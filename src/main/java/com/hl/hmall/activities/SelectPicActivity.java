@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -204,6 +205,9 @@ public class SelectPicActivity extends BaseNoHeaderActivity {
                     // through mHandler.
                     mHandler.sendEmptyMessage(QUERY_PIC_SUCCEED);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }).start();
     }
@@ -254,6 +258,19 @@ public class SelectPicActivity extends BaseNoHeaderActivity {
 
         File file = new File(picPath);
         return Uri.fromFile(file);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera's return reads picPath, also when this screen was recreated meanwhile.
+        outState.putString("picPath", picPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
     }
 
     @Override
