@@ -86,7 +86,7 @@ public class AddTagDetailActivity extends BaseNoHeaderActivity {
             // The row shows the untrimmed input, so the trim here means "  bag " is stored as
             // "bag".
             String tag = tvAddTagDetailAddResult.getText().toString().trim();
-            if (!hasTag(tag)) {
+            if (tag.length() > 0 && !hasTag(tag)) {
                 mSelectedTags.add(tag);
                 refreshTags();
             }

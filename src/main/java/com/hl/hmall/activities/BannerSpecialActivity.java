@@ -82,8 +82,8 @@ public class BannerSpecialActivity extends BaseNoHeaderActivity {
             @Override
             public void onLoadMore() {
                 // Shows the loading state for 1.5 s on a background thread, then requests the next
-                // page. Every load-more advances curPage by one, even when the previous page came
-                // back empty.
+                // page. Every load-more advances curPage by one; a page that comes back empty or
+                // unreadable is rolled back, so it is asked for again.
                 lv_banner_list.setLoadingMore(true);
                 new Thread(new Runnable() {
                     @Override
@@ -185,9 +185,12 @@ public class BannerSpecialActivity extends BaseNoHeaderActivity {
                         } else {
                             bannerAdapter.refreshData(listBanner);
                         }
+                    } else {
+                        curPage = page - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    curPage = page - 1;
                 }
             }
         });

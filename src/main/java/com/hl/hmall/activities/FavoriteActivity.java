@@ -127,18 +127,21 @@ public class FavoriteActivity extends BaseNoHeaderActivity {
                 try {
                     JSONArray list = object.getJSONArray("list");
                     if (list == null || list.length() == 0) {
-                        // An empty page 1 keeps the current rows and shows no toast. This also
-                        // covers a refresh that returns nothing.
+                        // An empty page 1 empties the rows and shows no toast. This also covers a
+                        // refresh that returns nothing.
                         if (curPage > 1) {
                             curPage--;
                             ToastUtil.toast(FavoriteActivity.this, "没有更多数据了");
+                        } else if (spage == 1 && mClassAdapter != null) {
+                            mClassics.clear();
+                            mClassAdapter.refreshData(mClassics);
                         }
                     } else {
                         List<Note> listData = JSON.parseArray(list.toString(), Note.class);
                         // Page 1 replaces the rows and later pages append to them. For example,
                         // after pages 1 and 2 the list holds 40 notes, and a refresh brings it
                         // back to the new 20.
-                        if (curPage == 1) {
+                        if (spage == 1) {
                             mClassics.clear();
                         }
                         mClassics.addAll(listData);

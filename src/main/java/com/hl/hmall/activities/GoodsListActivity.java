@@ -82,7 +82,8 @@ public class GoodsListActivity extends BaseHeaderActivity {
             @Override
             public void onBottomReached() {
                 // The footer shows during the 1.5 s wait and hides just before the request is
-                // sent.
+                // sent. Events while it shows are ignored.
+                if (llGoodsListFooter.getVisibility() == View.VISIBLE) return;
                 llGoodsListFooter.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
@@ -202,6 +203,7 @@ public class GoodsListActivity extends BaseHeaderActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (curPage > 1) curPage--;
                 }
             }
         });

@@ -555,12 +555,15 @@ public class LoginWithPwdActivity extends BaseNoHeaderActivity {
         }
         File file = new File("/sdcard/hmall/update.apk");
         URL url;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             url = new URL(update_url);
             try {
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(file);
+                conn = (HttpURLConnection) url.openConnection();
+                is = conn.getInputStream();
+                fos = new FileOutputStream(file);
                 byte buf[] = new byte[256];
                 conn.connect();
                 double count = 0;
@@ -595,6 +598,13 @@ public class LoginWithPwdActivity extends BaseNoHeaderActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (conn != null) conn.disconnect();
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
 
         } catch (MalformedURLException e1) {

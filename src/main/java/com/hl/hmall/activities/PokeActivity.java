@@ -133,7 +133,7 @@ public class PokeActivity extends BaseHeaderActivity {
                         List<Poke> pokes = JSON.parseArray(array.toString(), Poke.class);
                         // Only a reload from page 1 replaces the list. Later pages are appended to
                         // the rows already shown.
-                        if (curPage == 1) pokeList.clear();
+                        if (page == 1) pokeList.clear();
                         pokeList.addAll(pokes);
                         // The adapter is built once over pokeList. Later pages hand it the same
                         // list through refreshData.
@@ -161,11 +161,14 @@ public class PokeActivity extends BaseHeaderActivity {
                         }
                     } else {
                         // An empty page after a load-more rolls curPage back, so the next
-                        // load-more asks for the same page again. An empty first page leaves the
-                        // list and adapter as they are.
+                        // load-more asks for the same page again. An empty first page empties the
+                        // list.
                         if (curPage > 1) {
                             curPage--;
                             ToastUtil.toast(PokeActivity.this, "没有更多数据了");
+                        } else if (page == 1 && pokeAdapter != null) {
+                            pokeList.clear();
+                            pokeAdapter.refreshData(pokeList);
                         }
                     }
                 } catch (JSONException e) {

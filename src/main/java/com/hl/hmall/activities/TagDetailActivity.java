@@ -100,9 +100,9 @@ public class TagDetailActivity extends BaseNoHeaderActivity implements RadioButt
             HttpManager.getInstance(this).postFormData(HttpApi.attention_tag, params, new HttpManager.HandleResult() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    // The local flag flips only after the server accepts the request, so the
-                    // button label always matches the last confirmed state.
-                    mCurTag.is_attention = (mCurTag.is_attention == 1) ? 0 : 1;
+                    // The local flag takes the sent action only after the server accepts the
+                    // request, so the button label always matches the last confirmed state.
+                    mCurTag.is_attention = "10".equals(action) ? 1 : 0;
                     btnTagDetailFollow.setText(mCurTag.is_attention == 1 ? getString(R.string.followed) : getString(R.string.follow));
                 }
             });

@@ -139,10 +139,12 @@ public class UserInfoActivity extends BaseNoHeaderActivity {
     @Override
     protected void initViews() {
         lvUserInfoNotes.setExpanded(true);
-        // Each bottom-reached event shows the footer for 1.5 seconds and then loads the next page.
+        // Each bottom-reached event shows the footer for 1.5 seconds and then loads the next page;
+        // events while the footer shows are ignored.
         svUserInfoRoot.setOnBottomReachedListener(new InteractiveScrollView.OnBottomReachedListener() {
             @Override
             public void onBottomReached() {
+                if (llUserInfoFooter.getVisibility() == View.VISIBLE) return;
                 llUserInfoFooter.setVisibility(View.VISIBLE);
                 // The wait runs on a plain thread so the UI thread stays free. Views and curPage
                 // are touched only inside runOnUiThread.
