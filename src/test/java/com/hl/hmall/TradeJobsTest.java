@@ -34,6 +34,7 @@ import com.hl.hmall.wheelview.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -381,6 +382,13 @@ public class TradeJobsTest extends AppTest {
     public void coufenziShareShowsGoodsAndSharesTheText() {
         loginAs(1);
         int id = unpaidTrade(10);
+        // share before the order's reply has nothing to share yet (the button's own call: the
+        // screen is not shown yet, so ButterKnife would take no later tap)
+        ActivityCoufenziShareActivity early = Robolectric.buildActivity(ActivityCoufenziShareActivity.class,
+                new Intent().putExtra("trade_id", id)).create().get();
+        ((EditText) early.findViewById(R.id.et_share_content)).setText("一起凑吧");
+        early.share();
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         ActivityCoufenziShareActivity share = open(ActivityCoufenziShareActivity.class, new Intent().putExtra("trade_id", id));
         ListView goods = share.findViewById(R.id.lv_trade_detail_order_detail);
         waitFor("the goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);

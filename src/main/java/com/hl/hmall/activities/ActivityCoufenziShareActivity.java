@@ -49,7 +49,10 @@ public class ActivityCoufenziShareActivity  extends BaseNoHeaderActivity {
         if (str_content.length()>0){
             et_share_content.clearFocus();
             // sharePopupWindow exists only after initData has run on a successful trade details
-            // response.
+            // response; until then there is nothing to share.
+            if (sharePopupWindow == null) {
+                return;
+            }
             sharePopupWindow.setShareDescription(str_content);
             sharePopupWindow.showAtLocation((View) findViewById(R.id.ll_coufen_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
