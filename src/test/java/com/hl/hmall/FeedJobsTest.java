@@ -306,6 +306,8 @@ public class FeedJobsTest extends AppTest {
 
     @Test
     public void job16SpecialTopicAndPostIntoIt() {
+        // the description may name a picture the app doesn't hold
+        server.store.find("article_specials", "special_id", 1).put("special_desc", "<b>秋冬</b>妆容的笔记合集<img src=\"no_such_pic\"/>");
         ArticleSpecialActivity a = open(ArticleSpecialActivity.class,
                 new Intent().putExtra("special_id", 1).putExtra("header_title", "秋冬妆容专题"));
         GridView grid = a.findViewById(R.id.gv_goods_list);

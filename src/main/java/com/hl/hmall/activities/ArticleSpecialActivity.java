@@ -117,8 +117,12 @@ public class ArticleSpecialActivity extends BaseNoHeaderActivity {
         svGoodsListRoot.setOnBottomReachedListener(new InteractiveScrollView.OnBottomReachedListener() {
             @Override
             public void onBottomReached() {
-                // The footer shows during the 1.5 s pause and hides as the next page is requested.
-                // curPage advances before any response arrives.
+                // The footer shows during the 1.5 s pause and hides as the next page is requested;
+                // a report while it shows is the same arrival. curPage advances before any
+                // response arrives.
+                if (llGoodsListFooter.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 llGoodsListFooter.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
@@ -193,13 +197,16 @@ public class ArticleSpecialActivity extends BaseNoHeaderActivity {
                 if (articleSpecial.special_desc != null && articleSpecial.special_desc.length() > 0) {
 
                     // Image tags in the description are resolved by their source name to a
-                    // drawable in this package.
+                    // drawable in this package; a name with none gets Html's placeholder.
                     CharSequence sp = Html.fromHtml(articleSpecial.special_desc, new Html.ImageGetter() {
 
                         @Override
                         public Drawable getDrawable(String source) {
 
                             int id = getResources().getIdentifier(source, "drawable", getPackageName());
+                            if (id == 0) {
+                                return null;
+                            }
                             Drawable emoji = getResources().getDrawable(id);
                             // The drawable is drawn at 1.25 times its intrinsic size, so 40x32
                             // becomes 50x40.
@@ -259,6 +266,10 @@ public class ArticleSpecialActivity extends BaseNoHeaderActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The page was not read, so the next bottom reach asks for it again.
+                    if (curPage > 1) {
+                        curPage -= 1;
+                    }
                 }
             }
         });
