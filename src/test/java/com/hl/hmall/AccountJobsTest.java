@@ -305,6 +305,12 @@ public class AccountJobsTest extends AppTest {
         assertEquals("验证码不能为空", lastToast());
 
         String code = requestCode(b, R.id.tv_bind_captchas_control_tig, "13900000009", "3");
+        // a wrong code: the server's refusal shows and the form stays
+        type(b, R.id.et_register_captchas, code + "0");
+        click(b, R.id.btn_bind_confirm);
+        waitFor("the refusal", () -> "验证码错误".equals(lastToast()));
+        assertFalse(b.isFinishing());
+        assertNull(nextStarted());
         type(b, R.id.et_register_captchas, code);
         click(b, R.id.btn_bind_confirm);
         assertStarted(GuidelineActivity.class);

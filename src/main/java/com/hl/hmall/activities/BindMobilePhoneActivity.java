@@ -130,8 +130,13 @@ public class BindMobilePhoneActivity extends BaseNoHeaderActivity {
                             if (object != null) {
                                 int status = object.optInt("status");
                                 System.out.println("status:" + status);
-                                // Goes home for any non-null response, whatever its status.
-                                gotoHome();
+                                // Goes home once bound; a refusal (a wrong code, say) shows
+                                // the server's message and stays.
+                                if (status == 1) {
+                                    gotoHome();
+                                } else {
+                                    tigShow(object.optString("msg"));
+                                }
                             }
                         }
                     });
