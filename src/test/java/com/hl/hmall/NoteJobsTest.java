@@ -168,6 +168,24 @@ public class NoteJobsTest extends AppTest {
         assertEquals(1, started(GoodDetailActivity.class).getIntExtra("goods_id", 0));
     }
 
+    // The comment count is the note's total, not the first page's 20; an added comment counts too.
+    @Test
+    public void job22CommentCountIsTheTotalBeyondTheFirstPage() {
+        loginAs(1);
+        for (int i = 10; i <= 30; i++) {
+            server.store.insert("comments", JSONObject.parseObject("{id:" + i + ",article_id:1,author_id:3,content:'顶',add_time:1701070000}"));
+        }
+        NoteDetailActivity a = openNote(1);
+        TextView count = a.findViewById(R.id.tv_note_detail_comment_count);
+        assertEquals("23", count.getText().toString());
+
+        tap(a.findViewById(R.id.btn_note_detail_add_comment));
+        Intent add = shadowOf(a).getNextStartedActivityForResult().intent;
+        server.store.insert("comments", JSONObject.parseObject("{id:31,article_id:1,author_id:1,content:'再顶',add_time:1701080000}"));
+        shadowOf(a).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra(AddCommentActivity.REQUEST_REFRESH, true));
+        waitFrames("the count with the added comment", () -> count.getText().toString().equals("24"));
+    }
+
     private PopupWindow openShare(NoteDetailActivity a) {
         tap(a.findViewById(R.id.tv_note_detail_share));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -586,9 +586,9 @@ public class NoteDetailActivity extends BaseNoHeaderActivity implements Compound
 								lvNoteDetailComments.setVisibility(View.VISIBLE);
 							}
 							
-							// Shows the size of this page (up to 20), replacing the count from the
-							// detail reply.
-							tvNoteDetailCommentCount.setText(String.valueOf(comments.size()));
+							// Shows the total from the detail reply, kept in step as comments are
+							// added and deleted, not the size of this page (at most 20).
+							tvNoteDetailCommentCount.setText(String.valueOf(note.comment_count));
 						}
 						
 						// Starts the similar-notes request only on the first comment load, whether
@@ -740,6 +740,9 @@ public class NoteDetailActivity extends BaseNoHeaderActivity implements Compound
 				// Clearing the flag keeps this reload from repeating the notes and goods requests.
 				isFirstLoadComment = false;
 				curPage = 1;
+				if (note != null) {
+					note.comment_count += 1;
+				}
 				getComments(curPage);
 			}
 		}
@@ -799,6 +802,13 @@ public class NoteDetailActivity extends BaseNoHeaderActivity implements Compound
 								if (comments.get(i).id == comment_id) {
 									comments.remove(i);
 									mAdapter.refreshData(comments);
+									ListViewUtil.setListViewHeightBasedOnItems(lvNoteDetailComments);
+									note.comment_count -= 1;
+									tvNoteDetailCommentCount.setText(String.valueOf(note.comment_count));
+									if (comments.size() == 0) {
+										llNoteDetailNoComments.setVisibility(View.VISIBLE);
+										lvNoteDetailComments.setVisibility(View.GONE);
+									}
 									break;
 								}
 							}
