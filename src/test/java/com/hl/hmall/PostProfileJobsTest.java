@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -221,9 +222,14 @@ public class PostProfileJobsTest extends AppTest {
             assertEquals(1, ((LinearLayout) block.findViewById(R.id.ll_post_tag_pics)).getChildCount());
         }
 
+        // a second tap while the first picture uploads posts nothing more
+        click(post.findViewById(R.id.tv_post_tag_post));
         click(post.findViewById(R.id.tv_post_tag_post));
         waitFor("published", () -> "发表成功".equals(lastToast()));
+        settle();
         assertTrue(post.isFinishing());
+        assertEquals(1, server.store.where("articles", n -> "周末野餐".equals(n.getString("title"))).size());
+        assertEquals(2, server.store.where("uploads", u -> "article".equals(u.getString("kind"))).size());
         JSONObject note = server.store.find("articles", "title", "周末野餐");
         assertEquals(1, note.getIntValue("author_id"));
         assertEquals(server.store.find("article_categories", "category_name", chosen).getIntValue("category_id"),
@@ -281,6 +287,15 @@ public class PostProfileJobsTest extends AppTest {
         click(thumbs.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_delete));
         assertEquals(0, thumbs.getChildCount());
+        // with its only picture deleted the note has none: the screen's check says so at once
+        // (the server would too, later) and nothing is sent
+        int toasts = ShadowToast.shownToastCount();
+        click(post.findViewById(R.id.tv_post_tag_post));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请至少选择一张照片", lastToast());
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(!post.isFinishing());
 
         click(post.findViewById(R.id.header_btn_left));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

@@ -30,10 +30,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinolix.library.util.ActivityUtil;
 import com.prinolix.library.util.DensityUtils;
 import com.prinolix.library.util.ToastUtil;
+import com.squareup.okhttp.Request;
 import com.xinlan.imageeditlibrary.editimage.tag.TagItem;
 import com.xinlan.imageeditlibrary.editimage.tag.TagView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +97,10 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
     }
     @OnClick(R.id.tv_post_tag_post)
     public void post() {
+        // A tap while an earlier one still uploads or publishes is dropped, so the note goes once.
+        if(is_posting){
+            return;
+        }
         // Clears per-attempt state before validation, so a rejected tap leaves nothing behind.
         mPicid.clear();
         pic_index=0;
@@ -110,10 +116,17 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
             ToastUtil.toast(this, "请选择分类");
             return;
         }
-        if(arr_publish_content==null||arr_publish_content.length()==0){
+        // A block whose pictures were all deleted keeps its entry, so the pictures are counted.
+        int pic_count=0;
+        for(int i=0;arr_publish_content!=null&&i<arr_publish_content.length();i++){
+            JSONArray arr_img_info = arr_publish_content.optJSONObject(i).optJSONArray("arr_img_info");
+            pic_count+=arr_img_info==null?0:arr_img_info.length();
+        }
+        if(pic_count==0){
             ToastUtil.toast(this, "请至少选择一张照片");
             return;
         }
+        is_posting=true;
         postNote();
 
 
@@ -124,6 +137,10 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
     }
 
     private int pic_index=0;
+    /**
+     * True from an accepted tap on post until the note is published or a request of it fails.
+     */
+    private boolean is_posting=false;
     private List<Integer> mPicid = new ArrayList<>();
     private ArrayList<String> mTags = new ArrayList<>();
     @OnClick(R.id.ll_tag_row)
@@ -327,8 +344,8 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
     /**
      * Uploads images one at a time, then publishes. Each run starts at most one upload for the
      * first image without a file_id. Its success callback stores the id and calls postNote again,
-     * so the note is published only once every image has an id. No failure callback is given, so a
-     * failed upload stops the chain. Images that already have ids are skipped on the next tap.
+     * so the note is published only once every image has an id. A failed upload stops the chain
+     * and allows the next tap, which skips the images that already have ids.
      */
     private void postNote() {
         boolean is_all_pic_upload=true;
@@ -353,9 +370,14 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
                                             postNote();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            is_posting=false;
                                         }
                                     }
 
+                                    @Override
+                                    public void onFailure(Request request, IOException e) {
+                                        is_posting=false;
+                                    }
                                 });
                                 // Only one upload is in flight at a time. The outer break below
                                 // ends the scan of later blocks as well.
@@ -412,8 +434,19 @@ public class PostNoteActivity extends BaseNoHeaderActivity {
 
                 @Override
                 public void onSuccess(JSONObject object) {
+                    // A refusal shows the server's message and keeps the draft.
+                    if(object.optInt("status")!=1){
+                        is_posting=false;
+                        ToastUtil.toast(PostNoteActivity.this, object.optString("msg"));
+                        return;
+                    }
                     ToastUtil.toast(PostNoteActivity.this, "发表成功");
                     ActivityUtil.closeActivity(PostNoteActivity.this);
+                }
+
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    is_posting=false;
                 }
             });
         }
