@@ -103,14 +103,13 @@ public class MyAddressActivity extends BaseHeaderActivity {
             public void onSuccess(JSONObject result) {
                 try {
                     JSONArray list = result.getJSONArray("list");
-                    // An empty list returns early, so any rows already on screen stay as they
-                    // were.
-                    if (list==null || list.length()==0){
+                    // An empty list replaces the rows too, so a deleted last address goes.
+                    if (list==null){
                         return;
                     }
                     final List<Address> addressList = JSON.parseArray(list.toString(), Address.class);
-                    // The adapter and its click listener are created on the first non-empty
-                    // response only. Later responses just swap in the new data.
+                    // The adapter and its click listener are created on the first response
+                    // only. Later responses just swap in the new data.
                     if (addressAdapter==null){
                         addressAdapter = new AddressAdapter(addressList, MyAddressActivity.this, user_address_id);
                         addressAdapter.SetMainClickListener(new MainClickListener() {
