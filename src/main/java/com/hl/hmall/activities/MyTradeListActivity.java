@@ -292,7 +292,8 @@ public class MyTradeListActivity extends BaseHeaderActivity{
         HttpManager.getInstance(this).postFormData(HttpApi.cancel_trade, params, new HttpManager.HandleResult() {
             @Override
             public void onSuccess(JSONObject object) {
-                ToastUtil.toast(MyTradeListActivity.this, "订单取消成功");
+                // A refusal (an order that has lapsed meanwhile, say) shows the server's message.
+                ToastUtil.toast(MyTradeListActivity.this, object.optInt("status") == 1 ? "订单取消成功" : object.optString("msg"));
                 // After any order action, page 1 is fetched again to show the new state.
                 getTradeList("1");
             }
