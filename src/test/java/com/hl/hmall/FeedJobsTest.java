@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hl.hmall.activities.ArticleListActivity;
 import com.hl.hmall.activities.ArticleSpecialActivity;
 import com.hl.hmall.activities.BannerSpecialActivity;
@@ -38,6 +39,7 @@ import com.hl.hmall.activities.TagDetailActivity;
 import com.hl.hmall.activities.UserInfoActivity;
 import com.hl.hmall.activities.WebActivity;
 import com.hl.hmall.entity.Note;
+import com.hl.hmall.entity.SearchUsers;
 import com.hl.hmall.fragments.TabBenefitFragment;
 import com.hl.hmall.fragments.TabFoxFragment;
 import com.hl.hmall.fragments.TabIndexClassicFragment;
@@ -223,6 +225,9 @@ public class FeedJobsTest extends AppTest {
         pull(classic.getView().findViewById(R.id.srl_fragment_tab_index_classic));
         waitFor("refreshed", () -> rows(lv) == 3);
         assertEquals(50, note(lv, 0).article_id);
+        // note 1's row, reused for the new note that has no picture, shows none of note 1's
+        View reused = lv.getAdapter().getView(lv.getHeaderViewsCount(), row(lv, 2), lv);
+        assertEquals(View.INVISIBLE, reused.findViewById(R.id.iv_pic_1).getVisibility());
 
         View r2 = row(lv, 2);
         r2.findViewById(R.id.tv_item_tab_index_classic_note).performClick();
@@ -459,6 +464,22 @@ public class FeedJobsTest extends AppTest {
         click(a.findViewById(R.id.tv_search_cancel));
         assertEquals("", ((EditText) a.findViewById(R.id.et_search_key_words)).getText().toString());
         assertEquals(0, rows(users));
+    }
+
+    @Test
+    public void searchedUserWithoutAvatarShowsNoneInAReusedRow() {
+        server.store.user(3).put("nickname", "旅行达人");
+        server.store.user(3).put("user_header_url", "");
+        SearchActivity a = open(SearchActivity.class);
+        ViewGroup results = a.findViewById(R.id.rl_search_result_list_layout);
+        ((EditText) a.findViewById(R.id.et_search_key_words)).setText("达人");
+        a.findViewById(R.id.rb_search_result_users).performClick();
+        waitFor("users", () -> rows((ListView) results.getChildAt(0)) == 2);
+        ListView users = (ListView) results.getChildAt(0);
+        int bare = ((SearchUsers) users.getAdapter().getItem(0)).user_id == 3 ? 0 : 1;
+        View reused = users.getAdapter().getView(bare, row(users, 1 - bare), users);
+        assertFalse(String.valueOf(((SimpleDraweeView) reused.findViewById(R.id.iv_search_users_avatar)).getController())
+                .contains("user2.png"));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.xinlan.imageeditlibrary.editimage.tag.TagViewLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +126,7 @@ public class NoteJobsTest extends AppTest {
         assertEquals("text block and its picture", 2, pics.getChildCount());
         ViewGroup tagPoints = pics.getChildAt(1).findViewById(R.id.tvl_tag);
         assertEquals("one tag point on the picture", 1, tagPoints.getChildCount());
+        assertEquals("丝绒口红", ((TagViewLayout) tagPoints).getTagViews().get(0).content);
         ViewGroup tags = a.findViewById(R.id.ll_note_detail_tag_layout);
         assertEquals("口红", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("two praisers", 2, ((ViewGroup) a.findViewById(R.id.ll_note_detail_praise_layout)).getChildCount());
@@ -282,10 +284,12 @@ public class NoteJobsTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals(1, server.store.where("comments", c -> c.getIntValue("article_id") == 2).size());
 
-        // user 3's comment on note 1 shows no delete button to user 1
+        // user 3's comment on note 1 shows no delete button to user 1, nor does user 1's row reused for it
         NoteDetailActivity note = openNote(1);
         ListView comments = note.findViewById(R.id.lv_note_detail_comments);
         assertEquals(View.GONE, row(comments, 0).findViewById(R.id.btn_note_detail_comment_del).getVisibility());
+        View reused = comments.getAdapter().getView(0, row(comments, 1), comments);
+        assertEquals(View.GONE, reused.findViewById(R.id.btn_note_detail_comment_del).getVisibility());
     }
 
     @Test
@@ -321,6 +325,9 @@ public class NoteJobsTest extends AppTest {
         tap(a.findViewById(R.id.rb_label_detail_brands));
         GridView brands = (GridView) lists.getChildAt(0);
         assertEquals(1, rows(brands));
+        View tile = row(brands, 0);
+        brands.getAdapter().getView(0, tile, brands); // bound again, as a refresh does
+        assertEquals(1, ((ViewGroup) tile.findViewById(R.id.ll_brand_in_detail_layout)).getChildCount());
         click(brands, 0);
         assertEquals(1, started(BrandDetailActivity.class).getIntExtra("BRAND_ID", 0));
     }

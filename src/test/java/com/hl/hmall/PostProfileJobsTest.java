@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -43,6 +44,7 @@ import com.hl.hmall.activities.SelectArticleCategoryActivity;
 import com.hl.hmall.activities.SelectPicActivity;
 import com.hl.hmall.activities.WebActivity;
 import com.hl.hmall.entity.ArticleCategory;
+import com.hl.hmall.entity.Coupon;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity2;
 import com.xinlan.imageeditlibrary.editimage.crop.CropImage;
@@ -67,6 +69,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.IntConsumer;
+import java.util.function.IntFunction;
+import java.util.function.ToIntFunction;
 
 /** Jobs 31-36: posting a note, picking and editing its pictures, the profile tab and screen, coupons. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -380,6 +386,69 @@ public class PostProfileJobsTest extends AppTest {
         assertTrue(pick.isFinishing());
     }
 
+    // EditImageActivity2's tags: an edited tag keeps its point when it switches sides; tags added after
+    // removals keep their own data.
+    @Test
+    public void editorTagsSwitchSidesAfterANewTextAndKeepTheirDataAfterRemovals() throws Exception {
+        EditImageActivity2 edit = start(EditImageActivity2.class, new Intent()
+                .putExtra(EditImageActivity2.FILE_PATH, picture("DCIM", "t.png", 60, 60, Color.RED).getPath())
+                .putExtra(EditImageActivity2.EDIT_TAG_ACTIVITY, NewAddTagDetailActivity.class.getName())).get();
+        waitFor("picture", () -> edit.mainBitmap != null);
+        TagViewLayout layer = edit.findViewById(R.id.edit_image_tag_view);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // a tag's point pulses forever
+        Looper main = Looper.getMainLooper();
+        IntFunction<Intent> tapAt = at -> { // a tap on the picture adds a tag and asks for its text
+            layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+            layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at, at, 0));
+            shadowOf(main).idleFor(Duration.ofMillis(50));
+            return forResult(edit, NewAddTagDetailActivity.class);
+        };
+        Function<String, Intent> text = s -> new Intent().putExtra(EditImageActivity2.SELECTED_TAG, s);
+        IntConsumer press = ms -> { // a tap (0) or a hold (1500 ms: its menu) on the oldest tag
+            View tag = layer.getChildAt(0);
+            tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(main).idleFor(Duration.ofMillis(ms));
+            tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(main).idleFor(Duration.ofMillis(50));
+        };
+        IntConsumer menu = button -> { // the menu's answer waits for the next frame
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            shadowOf(main).idleFor(Duration.ofMillis(50));
+        };
+        ToIntFunction<ViewGroup> point = tag -> (int) tag.getX()
+                + tag.getChildAt(tag.getChildAt(0) instanceof TextView ? 1 : 0).getLeft();
+
+        // one tag: its text on the right, then left, then right again; then a longer text, then left
+        shadowOf(edit).receiveResult(tapAt.apply(100), Activity.RESULT_OK, text.apply("短"));
+        press.accept(0);
+        press.accept(0);
+        press.accept(1500);
+        menu.accept(AlertDialog.BUTTON_POSITIVE);
+        shadowOf(edit).receiveResult(forResult(edit, NewAddTagDetailActivity.class), Activity.RESULT_OK, text.apply("一个长得多的标签"));
+        shadowOf(main).idleFor(Duration.ofMillis(50));
+        ViewGroup tag = (ViewGroup) layer.getChildAt(0);
+        int before = point.applyAsInt(tag);
+        press.accept(0);
+        assertTrue(tag.getChildAt(0) instanceof TextView);
+        assertEquals(before, point.applyAsInt(tag));
+
+        // two more; a fourth whose text is left empty goes; two more after it
+        tapAt.apply(140);
+        tapAt.apply(180);
+        shadowOf(edit).receiveResult(tapAt.apply(220), Activity.RESULT_OK, text.apply(""));
+        tapAt.apply(40);
+        tapAt.apply(260);
+        assertEquals(5, layer.getTagViews().size());
+        // the two oldest removed through their menus, then two more
+        press.accept(1500);
+        menu.accept(AlertDialog.BUTTON_NEGATIVE);
+        press.accept(1500);
+        menu.accept(AlertDialog.BUTTON_NEGATIVE);
+        tapAt.apply(20);
+        tapAt.apply(60);
+        assertEquals(5, layer.getTagViews().size());
+    }
+
     // SelectPicActivity's camera cell: it shows for an empty gallery too, and the photo goes to the cropper.
     @Test
     public void cameraCellWithEmptyGallery() throws Exception {
@@ -573,6 +642,10 @@ public class PostProfileJobsTest extends AppTest {
             usedMarked |= ((TextView) row.findViewById(R.id.tv_my_coupon_date)).getText().toString().endsWith("(已使用)");
         }
         assertTrue(usedMarked);
+        // the first coupon's row (at least ¥100), reused for the one without a least spend, shows none
+        assertEquals(0, ((Coupon) list.getAdapter().getItem(2)).min_goods_amount, 0);
+        View reused = list.getAdapter().getView(2, first, list);
+        assertEquals("", text(reused, R.id.tv_my_coupon_min_goods_amount));
         assertEquals(View.GONE, coupons.findViewById(R.id.tv_no_data).getVisibility());
 
         loginAs(3);

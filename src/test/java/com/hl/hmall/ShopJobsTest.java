@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hl.hmall.activities.BrandDetailActivity;
 import com.hl.hmall.activities.CouFenZiActivity;
 import com.hl.hmall.activities.GoodDetailActivity;
@@ -35,6 +36,7 @@ import com.hl.hmall.activities.WebActivity;
 import com.hl.hmall.activities.YaoYiYaoActivity;
 import com.hl.hmall.activities.ZhengDianTuanActivity;
 import com.hl.hmall.entity.Good;
+import com.hl.hmall.entity.Note;
 import com.hl.hmall.fragments.GoodsListFragment;
 import com.hl.hmall.fragments.TabBenefitFragment;
 import com.hl.hmall.fragments.TabBenefitIndexFragment;
@@ -239,6 +241,27 @@ public class ShopJobsTest extends AppTest {
         assertEquals("口红", started(TagDetailActivity.class).getStringExtra("TAG"));
         click(a.findViewById(R.id.ll_good_detail_pledge_board));
         assertTrue(started(WebActivity.class).getStringExtra("web_url").endsWith("pledge.jsp"));
+    }
+
+    @Test
+    public void job39NoteRowReusedForANoteWithoutAvatarAndIntroShowsNeither() {
+        JSONObject bare = new JSONObject();
+        bare.put("article_id", 60);
+        bare.put("type", 10);
+        bare.put("author_id", 9);
+        bare.put("intro", "");
+        bare.put("add_time", 1800000000);
+        bare.put("goods_ids", List.of(1));
+        server.store.insert("articles", bare);
+        loginAs(1);
+        GoodDetailActivity a = open(GoodDetailActivity.class, goods(1));
+        ListView notes = a.findViewById(R.id.lv_good_detail_notes);
+        waitFor("notes", () -> count(notes) == 2);
+        int plain = ((Note) notes.getAdapter().getItem(0)).article_id == 60 ? 0 : 1;
+        View reused = notes.getAdapter().getView(plain, notes.getAdapter().getView(1 - plain, null, notes), notes);
+        assertEquals("", text(reused, R.id.tv_item_note_in_good_detail_desc));
+        assertFalse(String.valueOf(((SimpleDraweeView) reused.findViewById(R.id.iv_item_note_in_good_detail_image))
+                .getController()).contains("user2.png"));
     }
 
     @Test

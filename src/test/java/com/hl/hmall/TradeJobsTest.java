@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hl.hmall.activities.ActivityCoufenziShareActivity;
 import com.hl.hmall.activities.AddAddressActivity;
 import com.hl.hmall.activities.MyAddressActivity;
@@ -107,10 +108,15 @@ public class TradeJobsTest extends AppTest {
     @Test
     public void cartShowsTotalsChangesQuantityAndTakesChosenCoupon() {
         loginAs(1);
+        row("goods", "goods_id", 2).put("goods_img_url", "");
         MyCartActivity cart = open(MyCartActivity.class);
         waitFor("the cart's totals", () -> text(cart, R.id.tv_my_cart_trade_amount).equals("总价:¥257"));
         ListView list = cart.findViewById(R.id.lv_my_cart_list);
         assertEquals(2, list.getAdapter().getCount());
+        // the lipstick's row, reused for the goods without a picture, shows no lipstick
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertFalse(String.valueOf(((SimpleDraweeView) reused.findViewById(R.id.iv_item_my_cart_good_pic)).getController())
+                .contains("goods1.png"));
         assertEquals("-¥30.0", text(cart, R.id.tv_my_cart_discount_money));
         assertEquals("¥307", text(cart, R.id.tv_my_cart_goods_amount));
         assertEquals("-¥20", text(cart, R.id.tv_my_cart_reduce_cost));
@@ -433,6 +439,10 @@ public class TradeJobsTest extends AppTest {
         waitFor("the coupons", () -> coupons.getAdapter().getCount() == 3);
         Coupon last = (Coupon) coupons.getAdapter().getItem(2);
         assertEquals(0, last.is_can_use);
+        // the first coupon's row (at least ¥100), reused for the one without a least spend, shows none
+        assertEquals(0, ((Coupon) coupons.getAdapter().getItem(1)).min_goods_amount, 0);
+        View reused = coupons.getAdapter().getView(1, coupons.getAdapter().getView(0, null, coupons), coupons);
+        assertEquals("", text(reused, R.id.tv_my_coupon_min_goods_amount));
         coupons.performItemClick(null, 2, 0);
         assertFalse(pick.isFinishing());
         click(pick, R.id.header_btn_right);

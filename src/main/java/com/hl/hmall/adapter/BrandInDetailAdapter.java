@@ -52,10 +52,14 @@ public class BrandInDetailAdapter extends SingleTypeAdapter {
 		// The brand is used without a null check, so every list entry must be non-null.
 		if((!TextUtils.isEmpty(brand.brand_logo_url))){
 			((SimpleDraweeView)ViewHolder.get(convertView,R.id.iv_brand_in_detail_pic)).setImageURI(Uri.parse(brand.brand_logo_url));
+		}else{
+			((SimpleDraweeView)ViewHolder.get(convertView,R.id.iv_brand_in_detail_pic)).setImageURI((Uri) null);
 		}
 		
 		ViewHolder.get(convertView,R.id.iv_brand_in_detail_pic).setLayoutParams(params);
 		((TextView)ViewHolder.get(convertView,R.id.tv_brand_in_detail_name)).setText(brand.brand_name);
+		// A recycled row still holds the tags of the brand it showed before.
+		((LinearLayout)ViewHolder.get(convertView,R.id.ll_brand_in_detail_layout)).removeAllViews();
 		if(!TextUtils.isEmpty(brand.tags)){
 			// Tags are comma-separated and each becomes its own TextView. Trailing empty pieces
 			// are dropped by split, so "a,b," yields two tags, but ",a" yields "" and "a".

@@ -49,13 +49,17 @@ public class CommentAdapter extends SingleTypeAdapter implements
 		if(comment != null){
 			if (!TextUtils.isEmpty(comment.author_header_url)) {
 				((SimpleDraweeView)ViewHolder.get(convertView, R.id.iv_note_detail_comment_avatar)).setImageURI(Uri.parse(comment.author_header_url));
+			} else {
+				((SimpleDraweeView)ViewHolder.get(convertView, R.id.iv_note_detail_comment_avatar)).setImageURI((Uri) null);
 			}
 			
 			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_username)).setText(comment.author_name);
 			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_time)).setText(Util.timeMillisToDate(Long.parseLong(comment.add_time+"")));
-			// Content is rendered as HTML and set only when non-empty.
+			// Content is rendered as HTML; an empty one clears the row's old text.
 			if(!TextUtils.isEmpty(comment.content)){
 				((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_content)).setText(Html.fromHtml(comment.content));
+			}else{
+				((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_content)).setText("");
 			}
 			
 			ViewHolder.get(convertView, R.id.iv_note_detail_comment_like).setTag(position);
@@ -65,12 +69,14 @@ public class CommentAdapter extends SingleTypeAdapter implements
 				}
 			});
 			// The delete button is shown and wired only when the stored login user id equals the
-			// comment's author id.
+			// comment's author id, and hidden on any other comment's row.
 			int user_id = PreferencesUtil.getInt("login_user_id");
 			if( user_id == comment.author_id){
 				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.VISIBLE);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setTag(position);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setOnClickListener(this);
+			}else{
+				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.GONE);
 			}
 		}
 		

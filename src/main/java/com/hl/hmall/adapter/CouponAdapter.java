@@ -60,10 +60,12 @@ public class CouponAdapter extends SingleTypeAdapter {
 			((TextView)ViewHolder.get(convertView, R.id.tv_my_coupon_money)).setText(String.valueOf(coupon.value_money));
 			((TextView)ViewHolder.get(convertView, R.id.tv_my_coupon_date)).setText(timeMillisToDate(coupon.use_start_date)+"--"+timeMillisToDate(coupon.use_end_date)	);
 			// "#.##" gives at most two decimals and no trailing zeros: 100.0 shows "100", 99.5
-			// shows "99.5". The minimum is shown only when above zero.
+			// shows "99.5". The minimum is shown only when above zero, else the label is cleared.
 			DecimalFormat df = new DecimalFormat("#.##");
 			if(coupon.min_goods_amount > 0){
 				((TextView)ViewHolder.get(convertView, R.id.tv_my_coupon_min_goods_amount)).setText("(最低消费:"+"¥"+df.format(coupon.min_goods_amount)+")");
+			}else{
+				((TextView)ViewHolder.get(convertView, R.id.tv_my_coupon_min_goods_amount)).setText("");
 			}
 		}
 

@@ -76,10 +76,12 @@ public class GoodsAdapter extends SingleTypeAdapter {
 			ViewHolder.get(convertView, R.id.iv_goods_pic).setLayoutParams(
 					params);
 
-			// The name is parsed as HTML, and setText is skipped when the name is empty.
+			// The name is parsed as HTML; an empty name clears the tile's old one.
 			if (!TextUtils.isEmpty(good.goods_name))
 				((TextView) ViewHolder.get(convertView, R.id.tv_goods_name))
 						.setText(Html.fromHtml(good.goods_name));
+			else
+				((TextView) ViewHolder.get(convertView, R.id.tv_goods_name)).setText("");
 			((TextView) ViewHolder.get(convertView, R.id.tv_goods_price))
 					.setText("¥" + good.shop_price );
 			((TextView) ViewHolder.get(convertView, R.id.tv_goods_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

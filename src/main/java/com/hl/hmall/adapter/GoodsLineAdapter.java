@@ -70,6 +70,8 @@ public class GoodsLineAdapter extends SingleTypeAdapter implements View.OnClickL
             }
             if (!TextUtils.isEmpty(good.goods_name)) {
                 ((TextView) ViewHolder.get(itemView, R.id.tv_goods_name)).setText(good.goods_name);
+            } else {
+                ((TextView) ViewHolder.get(itemView, R.id.tv_goods_name)).setText("");
             }
 
             ((TextView) ViewHolder.get(itemView, R.id.tv_goods_price)).setText("¥" + good.shop_price);

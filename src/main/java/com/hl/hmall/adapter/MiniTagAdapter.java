@@ -52,10 +52,12 @@ public class MiniTagAdapter extends SingleTypeAdapter implements View.OnClickLis
             // Set on every bind, since a reused row still carries the old position.
             ViewHolder.get(itemView, R.id.rl_item_mini_tag_row).setTag(position);
             ViewHolder.get(itemView, R.id.rl_item_mini_tag_row).setOnClickListener(this);
-            // The picture is only requested for a non-empty URL.
+            // The picture is only requested for a non-empty URL; an empty one clears the row's.
             if (tag.pic != null && tag.pic.length() > 0) {
                 ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_item_mini_tag_label_image)).setImageURI(Uri
                         .parse(tag.pic));
+            } else {
+                ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_item_mini_tag_label_image)).setImageURI((Uri) null);
             }
             if (tag.name != null) {
                 ((TextView) ViewHolder.get(itemView, R.id.tv_item_mini_tag_label)).setText(tag.name);

@@ -50,10 +50,12 @@ public class MiniUserAdapter extends SingleTypeAdapter implements View.OnClickLi
             // Set on every bind, since a reused row still carries the old position.
             ViewHolder.get(itemView, R.id.rl_item_mini_user_row).setTag(position);
             ViewHolder.get(itemView, R.id.rl_item_mini_user_row).setOnClickListener(this);
-            // The header image is only requested for a non-empty URL.
+            // The header image is only requested for a non-empty URL; an empty one clears the row's.
             if (user.user_header_url != null && user.user_header_url.length() > 0) {
                 ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_item_mini_user_label_image)).setImageURI(Uri
                         .parse(user.user_header_url));
+            } else {
+                ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_item_mini_user_label_image)).setImageURI((Uri) null);
             }
             ((TextView) ViewHolder.get(itemView, R.id.tv_item_mini_user_label)).setText(user.nickname);
             ((TextView) ViewHolder.get(itemView, R.id.tv_item_mini_rank_point_label)).setText("" + user.store_points);

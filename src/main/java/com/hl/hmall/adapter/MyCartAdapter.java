@@ -47,10 +47,12 @@ public class MyCartAdapter extends SingleTypeAdapter implements View.OnClickList
 
         if (good != null) {
             System.out.println("-=-=-=-=good.goods_thumb_url:" + good.goods_thumb_url);
-            // The picture is only requested for a non-empty URL.
+            // The picture is only requested for a non-empty URL; an empty one clears the row's.
             if (!TextUtils.isEmpty(good.goods_img_url)) {
                 ((SimpleDraweeView) ViewHolder.get(view, R.id.iv_item_my_cart_good_pic)).setImageURI(Uri
                         .parse(good.goods_img_url));
+            } else {
+                ((SimpleDraweeView) ViewHolder.get(view, R.id.iv_item_my_cart_good_pic)).setImageURI((Uri) null);
             }
             ((TextView) ViewHolder.get(view, R.id.tv_item_my_cart_good_name)).setText(good.goods_name);
             ((TextView) ViewHolder.get(view, R.id.tv_item_my_cart_good_price)).setText("¥" + good.goods_price);

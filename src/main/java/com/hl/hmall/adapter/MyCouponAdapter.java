@@ -68,10 +68,12 @@ public class MyCouponAdapter extends SingleTypeAdapter {
             // "#.##" keeps at most two decimals and drops trailing zeros, so 50.0 shows "50" and
             // 99.5 shows "99.5".
             DecimalFormat df = new DecimalFormat("#.##");
-            // The label is only written for a positive amount.
+            // The label is only written for a positive amount, and cleared otherwise.
             if (coupon.min_goods_amount > 0) {
                 ((TextView) ViewHolder.get(convertView, R.id.tv_my_coupon_min_goods_amount))
                         .setText("(最低消费:¥" + df.format(coupon.min_goods_amount) + ")");
+            } else {
+                ((TextView) ViewHolder.get(convertView, R.id.tv_my_coupon_min_goods_amount)).setText("");
             }
         }
 

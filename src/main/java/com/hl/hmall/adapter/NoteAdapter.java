@@ -170,6 +170,11 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 				}else{
 					iv_pic_3.setVisibility(View.INVISIBLE);
 				}
+			}else{
+				// No pictures: a recycled row still shows the thumbnails of its last note.
+				ViewHolder.get(convertView, R.id.iv_pic_1).setVisibility(View.INVISIBLE);
+				ViewHolder.get(convertView, R.id.iv_pic_2).setVisibility(View.INVISIBLE);
+				ViewHolder.get(convertView, R.id.iv_pic_3).setVisibility(View.INVISIBLE);
 			}
 			
 			((TextView) ViewHolder.get(convertView, R.id.tv_item_tab_index_classic_label))
@@ -178,6 +183,9 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 			if (note.intro != null) {
 				((TextView) ViewHolder.get(convertView, R.id.tv_item_tab_index_classic_note))
 				.setText(Html.fromHtml(note.intro));
+			} else {
+				((TextView) ViewHolder.get(convertView, R.id.tv_item_tab_index_classic_note))
+				.setText("");
 			}
 				
 			((TextView) ViewHolder.get(convertView, R.id.tv_item_tab_index_classic_comments))

@@ -42,10 +42,13 @@ public class NoteInGoodDetailAdapter extends SingleTypeAdapter{
 		Note note = (Note) mObjects.get(position);
 		if(note != null) {
 			// The avatar is set only when a URL is present, and the intro only when it is
-			// non-empty.
+			// non-empty; otherwise both are cleared.
 			if(!TextUtils.isEmpty(note.author_header_url)){
 				((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_note_in_good_detail_image))
 				.setImageURI(Uri.parse(note.author_header_url));
+			}else{
+				((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_note_in_good_detail_image))
+				.setImageURI((Uri) null);
 			}
 			((TextView) ViewHolder.get(convertView, R.id.tv_item_note_in_good_detail_user_name))
 			.setText(note.author_name);
@@ -55,6 +58,9 @@ public class NoteInGoodDetailAdapter extends SingleTypeAdapter{
 			if(!TextUtils.isEmpty(note.intro)){
 				((TextView) ViewHolder.get(convertView, R.id.tv_item_note_in_good_detail_desc))
 				.setText(Html.fromHtml(note.intro));
+			}else{
+				((TextView) ViewHolder.get(convertView, R.id.tv_item_note_in_good_detail_desc))
+				.setText("");
 			}
 		}
 		

@@ -68,6 +68,8 @@ public class NotePicAdapter extends SingleTypeAdapter {
             if (!TextUtils.isEmpty(mInfo.pic)) {
                 ImageView ivContent = ((ImageView) convertView.findViewById(R.id.iv_note_pic));
                 ImageLoader.getInstance().displayImage(mInfo.pic, ivContent, options);
+            } else {
+                ((ImageView) convertView.findViewById(R.id.iv_note_pic)).setImageResource(R.mipmap.pic_no_normal);
             }
         }
 

@@ -55,6 +55,8 @@ public class NoteVerticalAdapter extends SingleTypeAdapter {
         if (mInfo != null) {
             if (!TextUtils.isEmpty(mInfo.pic))
                 ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_note_pic)).setImageURI(Uri.parse(mInfo.pic));
+            else
+                ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_note_pic)).setImageURI((Uri) null);
             // Applied on every bind, so the picture stays square whatever size the item layout
             // declares.
             ViewHolder.get(convertView, R.id.iv_note_pic).setLayoutParams(params);
@@ -63,6 +65,8 @@ public class NoteVerticalAdapter extends SingleTypeAdapter {
             // text.
             if (mInfo.intro != null)
                 ((TextView) ViewHolder.get(convertView,R.id.tv_note_intro)).setText(Html.fromHtml(mInfo.intro));
+            else
+                ((TextView) ViewHolder.get(convertView,R.id.tv_note_intro)).setText("");
 
             ((TextView) ViewHolder.get(convertView, R.id.tv_note_comments)).setText(String.valueOf(mInfo.comment_count));
             ((TextView) ViewHolder.get(convertView, R.id.tv_note_praise)).setText(String.valueOf(mInfo.praise_count));

@@ -41,6 +41,9 @@ public class SearchUsersAdapter extends SingleTypeAdapter{
             if (!TextUtils.isEmpty(mItem.user_header_url)) {
                 ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_search_users_avatar))
                         .setImageURI(Uri.parse(mItem.user_header_url));
+            } else {
+                ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_search_users_avatar))
+                        .setImageURI((Uri) null);
             }
 
             ((TextView) ViewHolder.get(convertView, R.id.tv_search_user_name))

@@ -49,14 +49,17 @@ public class ShippingAdapter extends SingleTypeAdapter implements View.OnClickLi
         Shipping shipping = (Shipping) mObjects.get(position);
         if (shipping != null) {
 
-            // The name and fee title are set only when non-empty; otherwise the view keeps its
-            // current text.
+            // The name and fee title are set only when non-empty; otherwise they are cleared.
             if (!TextUtils.isEmpty(shipping.shipping_name)) {
                 ((TextView)ViewHolder.get(view, R.id.tv_item_shipping_name)).setText(shipping.shipping_name);
+            } else {
+                ((TextView)ViewHolder.get(view, R.id.tv_item_shipping_name)).setText("");
             }
 
             if (!TextUtils.isEmpty(shipping.shipping_fee_title)) {
                 ((TextView)ViewHolder.get(view, R.id.tv_shipping_fee_title)).setText(shipping.shipping_fee_title);
+            } else {
+                ((TextView)ViewHolder.get(view, R.id.tv_shipping_fee_title)).setText("");
             }
 
             // Only the value 1 shows cash on delivery as supported; any other value shows it as

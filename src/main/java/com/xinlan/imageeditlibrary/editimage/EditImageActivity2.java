@@ -138,8 +138,8 @@ public class EditImageActivity2 extends BaseActivity implements TagViewLayout.Ad
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// -1 is RESULT_OK, so leaving here reports OK with an intent that has no extras.
-				setResult(-1, intent);
+				// Leaving here reports a cancel, with an intent that has no extras.
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		});

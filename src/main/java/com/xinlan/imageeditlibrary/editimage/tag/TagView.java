@@ -360,6 +360,8 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 upX = getX();
                 upY = getY();
                 log("upX == " + upX + " upY == " + upY);
+                // A press within 1.5 s of the last one starts the wait again.
+                removeCallbacks(mLongPressRunnable);
                 postDelayed(mLongPressRunnable, 1500L);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -410,10 +412,10 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
         int rightWidth = mRightText.getWidth();
         int rightHeight = mRightText.getHeight();
         mPointWidth = mCenterPoint.getWidth();
-        // Both texts hold the same content, so whichever has been laid out gives the width; the
-        // other stays 0 until first shown.
-        mTextWidth = leftWidth != 0 ? leftWidth : rightWidth;
-        mTextHeight = leftHeight != 0 ? leftHeight : rightHeight;
+        // Both texts hold the same content, but only the one shown is laid out again, so it gives
+        // the size; the removed one keeps the size of an older content.
+        mTextWidth = mLeftText.getParent() != null ? leftWidth : rightWidth;
+        mTextHeight = mLeftText.getParent() != null ? leftHeight : rightHeight;
         // In the shown code this is only tested against 0 as a "measured yet" check.
         mTotalWidth = mTextWidth * 2 + mPointWidth;
     }

@@ -26,7 +26,7 @@ public class TagViewLayout extends RelativeLayout implements View.OnTouchListene
     private static int TAG_COUNT = 5;
     /**
      * Index of the last removed tag, taken by the next new tag instead of size; -1 until a
-     * removal.
+     * removal and again once a new tag has taken it.
      */
     private int deleteIndex = -1;
     private SparseArray<TagItem> mTagItemArray = new SparseArray<>();
@@ -60,8 +60,13 @@ public class TagViewLayout extends RelativeLayout implements View.OnTouchListene
 
                     TagItem tagItem = new TagItem();
                     // Example: tags 0, 1 and 2 with none removed gives 3; after removing 1, size
-                    // is 2 and the new tag gets 1.
+                    // is 2 and the new tag gets 1. After removing two, size may still be in use
+                    // and the next free index is taken.
                     tagItem.index = deleteIndex != -1 ? deleteIndex : size;
+                    deleteIndex = -1;
+                    while (mTagItemArray.get(tagItem.index) != null) {
+                        tagItem.index++;
+                    }
                     tagItem.x = pointX;
                     tagItem.y = pointY;
                     tagItem.tagStatus = TagView.TagStatus.CENTER_POINT;
@@ -153,6 +158,7 @@ public class TagViewLayout extends RelativeLayout implements View.OnTouchListene
 
 
     private void addTagView(TagItem tagItem) {
+        mTagItemArray.put(tagItem.index, tagItem);
         TagView textView = new TagView(getContext(), this, tagItem, mTagMode);
         textView.setTag(tagItem.index);
         textView.setOnDeleteClickListener(new TagView.OnDeleteClickListener() {
