@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +62,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +93,25 @@ public class FeedJobsTest extends AppTest {
 
     private static Note note(ListView lv, int position) {
         return (Note) lv.getAdapter().getItem(position + lv.getHeaderViewsCount());
+    }
+
+    /** The list in the fragment's current view (a tab left and taken again makes a new one). */
+    private static ListView list(FragmentActivity a, Class<? extends Fragment> type, int id) {
+        return fragment(a, type).getView().findViewById(id);
+    }
+
+    /** Waits out the feeds' 1.5 s delay and runs what it posted; a crash on any thread fails. */
+    private static void waitOutDelay() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Thread.sleep(1800);
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** A tap; ButterKnife's listeners take the next tap only after the main looper has run. */
@@ -172,6 +195,60 @@ public class FeedJobsTest extends AppTest {
         host.setCurrentTab(2);
         settle();
         assertNotNull(fragment(a, TabRankingsFragment.class));
+    }
+
+    @Test
+    public void job12TabsTakenAgainShowTheirFeedsStripAndRankings() {
+        MainActivity a = open(MainActivity.class);
+        FragmentTabHost host = a.findViewById(android.R.id.tabhost);
+        waitFor("feeds", () -> rows(list(a, TabIndexClassicFragment.class, R.id.lv_fragment_tab_index_classic)) == 2
+                && rows(list(a, TabIndexDiscoverFragment.class, R.id.lv_fragment_tab_index_discover)) == 2);
+        host.setCurrentTab(2);
+        waitFor("rankings", () -> rows(list(a, TabRankingsFragment.class, R.id.lv_ranking_category)) == 2);
+        // each tab left and taken again gets new views: they show what was loaded, the strip once
+        host.setCurrentTab(0);
+        IntSupplier stripTabs = () -> ((ViewGroup) ((ViewGroup) fragment(a, TabIndexFragment.class).getView()
+                .findViewById(R.id.indicatorArticleCategory)).getChildAt(0)).getChildCount();
+        waitFor("feeds again", () -> rows(list(a, TabIndexClassicFragment.class, R.id.lv_fragment_tab_index_classic)) == 2
+                && rows(list(a, TabIndexDiscoverFragment.class, R.id.lv_fragment_tab_index_discover)) == 2
+                && stripTabs.getAsInt() > 0);
+        assertEquals(3, stripTabs.getAsInt());
+        host.setCurrentTab(2);
+        waitFor("rankings again", () -> rows(list(a, TabRankingsFragment.class, R.id.lv_ranking_category)) == 2);
+        assertTrue(fragment(a, TabRankingsFragment.class).getView().findViewById(R.id.llTabCategory).isSelected());
+    }
+
+    @Test
+    public void job13And14FeedsLeftWhileWaitingDoNotCrash() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity a = c.get();
+        FragmentTabHost host = a.findViewById(android.R.id.tabhost);
+        waitFor("feeds", () -> rows(list(a, TabIndexClassicFragment.class, R.id.lv_fragment_tab_index_classic)) == 2
+                && rows(list(a, TabIndexDiscoverFragment.class, R.id.lv_fragment_tab_index_discover)) == 2);
+        Runnable pullAndLoadMore = () -> {
+            for (int[] ids : new int[][] {{R.id.srl_fragment_tab_index_classic, R.id.lv_fragment_tab_index_classic},
+                    {R.id.srl_fragment_tab_index_discover, R.id.lv_fragment_tab_index_discover}}) {
+                pull(a.findViewById(ids[0]));
+                LoadMoreListView lv = a.findViewById(ids[1]);
+                lv.onScroll(lv, 1, 1, 2);
+            }
+        };
+        // a pull and a load-more on each feed, then the tab is left (the views go) within the 1.5 s wait
+        pullAndLoadMore.run();
+        host.setCurrentTab(2);
+        waitOutDelay();
+        // the answers to a freshly made index tab come after it is left again
+        host.setCurrentTab(0);
+        a.getSupportFragmentManager().executePendingTransactions();
+        host.setCurrentTab(2);
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        // a pull and a load-more, then the screen closes within the wait
+        host.setCurrentTab(0);
+        waitFor("feeds again", () -> rows(list(a, TabIndexClassicFragment.class, R.id.lv_fragment_tab_index_classic)) == 2);
+        pullAndLoadMore.run();
+        c.pause().stop().destroy();
+        waitOutDelay();
     }
 
     @Test

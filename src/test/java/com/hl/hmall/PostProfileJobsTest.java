@@ -21,12 +21,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hl.hmall.activities.AddNoteDetailActivity;
 import com.hl.hmall.activities.AddTagDetailActivity;
 import com.hl.hmall.activities.CouponActivity;
+import com.hl.hmall.activities.MainActivity;
 import com.hl.hmall.activities.ModifyAvatarActivity;
 import com.hl.hmall.activities.NewAddTagDetailActivity;
 import com.hl.hmall.activities.PostNoteActivity;
@@ -67,6 +70,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /** Jobs 31-36: posting a note, picking and editing its pictures, the profile tab and screen, coupons. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +165,20 @@ public class PostProfileJobsTest extends AppTest {
         assertTrue(done.isFinishing());
         shadowOf(asker).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         settle();
+    }
+
+    /** Waits out the profile's 1.5 s load-more delay and runs what it posted; a crash on any thread fails. */
+    private static void waitOutDelay() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Thread.sleep(1800);
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private static byte[] download(String url) throws Exception {
@@ -482,6 +500,50 @@ public class PostProfileJobsTest extends AppTest {
         next(CouponActivity.class);
         click(home.findViewById(R.id.iv_user_info_avatar));
         next(ProfileActivity.class);
+    }
+
+    // TabProfileFragment in the four-tab home: my notes paged to page 2, the tab left and taken again
+    // (new views: page 1 once), and a load-more whose tab or screen goes within its 1.5 s wait.
+    @Test
+    public void profileTabTakenAgainShowsPageOneAndLeavingWhileLoadingMoreIsSafe() throws Exception {
+        loginAs(1);
+        for (int i = 0; i < 21; i++) {
+            JSONObject n = com.alibaba.fastjson.JSON.parseObject(server.store.find("articles", "article_id", 3).toJSONString());
+            n.put("article_id", 100 + i);
+            n.put("add_time", 1600000000 + i);
+            server.store.insert("articles", n);
+        }
+        ActivityController<MainActivity> c = start(MainActivity.class, new Intent());
+        FragmentTabHost host = c.get().findViewById(android.R.id.tabhost);
+        IntSupplier notes = () -> {
+            ListView lv = c.get().findViewById(R.id.lv_tab_profile_notes);
+            return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+        };
+        // a view made again keeps its scroll: from the top to the bottom
+        Runnable bottom = () -> {
+            ScrollView sv = c.get().findViewById(R.id.sv_tab_profile_root);
+            sv.scrollTo(0, 0);
+            sv.scrollTo(0, 1000000);
+        };
+        host.setCurrentTab(3);
+        waitFor("page 1", () -> notes.getAsInt() == 20);
+        bottom.run();
+        waitFor("page 2", () -> notes.getAsInt() == 22);
+        host.setCurrentTab(0);
+        settle();
+        host.setCurrentTab(3);
+        waitFor("page 1 again", () -> notes.getAsInt() == 20);
+        settle();
+        assertEquals(20, notes.getAsInt());
+
+        bottom.run();
+        host.setCurrentTab(0);
+        waitOutDelay();
+        host.setCurrentTab(3);
+        waitFor("page 1 again", () -> notes.getAsInt() == 20);
+        bottom.run();
+        c.pause().stop().destroy();
+        waitOutDelay();
     }
 
     // ProfileActivity: nickname, sex, address and signature through their dialogs.

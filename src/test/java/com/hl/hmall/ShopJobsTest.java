@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.hl.hmall.activities.BrandDetailActivity;
 import com.hl.hmall.activities.CouFenZiActivity;
 import com.hl.hmall.activities.GoodDetailActivity;
 import com.hl.hmall.activities.GoodsListActivity;
+import com.hl.hmall.activities.MainActivity;
 import com.hl.hmall.activities.MyCartActivity;
 import com.hl.hmall.activities.SecondMainActivity;
 import com.hl.hmall.activities.TagDetailActivity;
@@ -50,7 +52,10 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
+import java.util.function.IntSupplier;
 
 /** Jobs 37-43: the benefit tab, goods lists and detail, brands, and the three activities. */
 public class ShopJobsTest extends AppTest {
@@ -74,6 +79,28 @@ public class ShopJobsTest extends AppTest {
     private static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
+    }
+
+    /** Waits out the benefit pages' 1.5 s load-more delay and runs what it posted; a crash on any thread fails. */
+    private static void waitOutDelay() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Thread.sleep(1800);
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** Scrolls the page's scroll view from the top to the bottom: its footer shows for the wait. */
+    private static void bottom(View page, int scrollId, int footerId) {
+        ScrollView sv = page.findViewById(scrollId);
+        sv.scrollTo(0, 0);
+        sv.scrollTo(0, 1000000);
+        assertEquals(View.VISIBLE, page.findViewById(footerId).getVisibility());
     }
 
     private static Intent goods(int id) {
@@ -138,6 +165,66 @@ public class ShopJobsTest extends AppTest {
         });
         GridView outdoor = benefit.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.gv_goods_list);
         assertEquals("旅行收纳袋", ((Good) outdoor.getAdapter().getItem(0)).goods_name);
+    }
+
+    @Test
+    public void job37PagesDroppedAndMadeAgainShowTheirGoodsAndLateAnswersAreSafe() throws Exception {
+        loginAs(1);
+        ActivityController<SecondMainActivity> c = Robolectric.buildActivity(SecondMainActivity.class, new Intent()).setup();
+        click(c.get().findViewById(R.id.main_welfare));
+        TabBenefitFragment benefit = fragment(c.get(), TabBenefitFragment.class);
+        ViewPager pager = benefit.getView().findViewById(R.id.pager);
+        waitFor("category tabs", () -> pager.getAdapter() != null);
+        IntFunction<View> page = i -> benefit.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+        pager.setCurrentItem(2, false);
+        waitFor("outdoor goods", () -> count((GridView) page.apply(2).findViewById(R.id.gv_goods_list)) == 2);
+        // the pager makes page 0 again and drops it before its answers come, and makes page 2 again
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        settle();
+        waitFor("outdoor goods again", () -> count((GridView) page.apply(2).findViewById(R.id.gv_goods_list)) == 2);
+        // page 2 made again and dropped before its answer, with the category's banner, comes
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        settle();
+        waitFor("all goods again", () -> count((GridView) page.apply(0).findViewById(R.id.gv_tab_benefit_goods_list)) == 4);
+
+        // the bottom reached, then within the 1.5 s wait the page is dropped, or the screen closes
+        bottom(page.apply(0), R.id.sv_tab_benefit_root, R.id.ll_tab_benefit_footer);
+        pager.setCurrentItem(2, false);
+        waitOutDelay();
+        bottom(page.apply(2), R.id.sv_goods_list_root, R.id.ll_goods_list_footer);
+        pager.setCurrentItem(0, false);
+        waitOutDelay();
+        bottom(page.apply(0), R.id.sv_tab_benefit_root, R.id.ll_tab_benefit_footer);
+        c.pause().stop().destroy();
+        waitOutDelay();
+    }
+
+    @Test
+    public void job37BenefitTabTakenAgainHasItsTabsOnce() {
+        MainActivity a = open(MainActivity.class);
+        FragmentTabHost host = a.findViewById(android.R.id.tabhost);
+        IntSupplier tabs = () -> {
+            ViewPager p = a.findViewById(R.id.pager);
+            return p == null || p.getAdapter() == null ? 0 : p.getAdapter().getCount();
+        };
+        host.setCurrentTab(1);
+        waitFor("benefit tabs", () -> tabs.getAsInt() == 3);
+        host.setCurrentTab(2);
+        host.setCurrentTab(1);
+        waitFor("benefit tabs again", () -> tabs.getAsInt() > 0);
+        assertEquals(3, tabs.getAsInt());
+        // left again before the categories come
+        host.setCurrentTab(2);
+        a.getSupportFragmentManager().executePendingTransactions();
+        host.setCurrentTab(1);
+        a.getSupportFragmentManager().executePendingTransactions();
+        host.setCurrentTab(2);
+        a.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     @Test

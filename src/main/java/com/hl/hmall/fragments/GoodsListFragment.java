@@ -112,6 +112,11 @@ public class GoodsListFragment extends BaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The view can go (the pager dropped this page) while the
+                                // activity stays; then no page is requested either.
+                                if (llGoodsListFooter == null) {
+                                    return;
+                                }
                                 llGoodsListFooter.setVisibility(View.GONE);
 
                                 //加载更多
@@ -131,6 +136,11 @@ public class GoodsListFragment extends BaseFragment {
         });
 
         gvGoodsList.setExpanded(true);
+        // A view made again (the pager dropped this page and came back) shows the goods loaded
+        // so far.
+        if (goodsAdapter != null) {
+            gvGoodsList.setAdapter(goodsAdapter);
+        }
         gvGoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -147,6 +157,7 @@ public class GoodsListFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         System.out.println("onViewCreated.....:" + category_id);
+        curPage = 1;
         getGoods(String.valueOf(curPage), String.valueOf(category_id));
     }
 
@@ -187,7 +198,7 @@ public class GoodsListFragment extends BaseFragment {
                         }
                         mGoodList.addAll(goodList);
                         // The adapter is created once. gvGoodsList can be null if the views were
-                        // unbound before the response arrived.
+                        // unbound before the response arrived; initViews sets it on the next view.
                         if (goodsAdapter == null) {
                             goodsAdapter = new GoodsAdapter(mGoodList, getActivity());
                             if (gvGoodsList != null) {
@@ -197,10 +208,11 @@ public class GoodsListFragment extends BaseFragment {
                             goodsAdapter.refreshData(mGoodList);
                         }
 
-                        // The banner is set only from the first page's response.
+                        // The banner is set only from the first page's response, and only while the
+                        // view is there.
                         if (curPage == 1) {
                             String banner_img_url = object.optString("banner_img_url");
-                            if (!TextUtils.isEmpty(banner_img_url)) {
+                            if (!TextUtils.isEmpty(banner_img_url) && ivBanner != null) {
                                 ImageLoader.getInstance().displayImage(banner_img_url, ivBanner, options);
                                 int b_width = ScreenUtil.getWidth(getActivity());
                                 // Keeps a 1076:456 width-to-height ratio. For example, a width of

@@ -61,6 +61,8 @@ public class TabBenefitFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        // A view made again (the home's tab was left and taken again) starts the tabs afresh.
+        listData.clear();
         // This fixed entry keeps position 0 present. getItem shows TabBenefitIndexFragment there
         // whatever its category_id is.
         Map<String, String> map = new HashMap<>();
@@ -98,7 +100,10 @@ public class TabBenefitFragment extends BaseFragment {
                 }
 
                 // Until this response arrives the pager has no adapter and the indicator has no
-                // data.
+                // data. A view that went before it came gets nothing.
+                if (pager == null) {
+                    return;
+                }
                 adapter = new GoogleMusicAdapter(getChildFragmentManager());
 
                 pager.setAdapter(adapter);

@@ -203,10 +203,17 @@ public class TabBenefitIndexFragment extends BaseFragment {
                                 }
                                 // The footer visibility and curPage are changed only on the UI
                                 // thread, the same thread the response handling in getGoods reads
-                                // curPage from.
+                                // curPage from. Nothing is run once the screen or its view has
+                                // gone during the wait.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (footerLayout == null) {
+                                            return;
+                                        }
                                         footerLayout.setVisibility(View.GONE);
                                         curPage++;
                                         getGoods(String.valueOf(curPage));
@@ -252,6 +259,11 @@ public class TabBenefitIndexFragment extends BaseFragment {
             }
         });
         gvTabBenefitGoodsList.setExpanded(true);
+        // A view made again (the pager dropped this page and came back) shows the goods loaded
+        // so far.
+        if (goodsAdapter != null) {
+            gvTabBenefitGoodsList.setAdapter(goodsAdapter);
+        }
         goTopImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,10 +274,11 @@ public class TabBenefitIndexFragment extends BaseFragment {
             }
         });
         // The four requests run independently, and the activity and banner areas stay GONE until
-        // their own responses fill them. Page 1 of the goods grid goes out with curPage still 1,
+        // their own responses fill them. Page 1 of the goods grid goes out with curPage set to 1,
         // so that response replaces the list rather than appending.
         getActivities("1");
         getBannerList();
+        curPage = 1;
         getGoods(String.valueOf(curPage));
         getCategories("1");
     }
@@ -526,10 +539,13 @@ public class TabBenefitIndexFragment extends BaseFragment {
                         }
                         mGoodList.addAll(goodList);
                         // The adapter is created on the first non-empty page only. Later pages
-                        // hand it the same mGoodList.
+                        // hand it the same mGoodList. The grid is null when the view went before
+                        // the response came; initViews sets the adapter on the next view.
                         if (goodsAdapter == null) {
                             goodsAdapter = new GoodsAdapter(mGoodList, getActivity());
-                            gvTabBenefitGoodsList.setAdapter(goodsAdapter);
+                            if (gvTabBenefitGoodsList != null) {
+                                gvTabBenefitGoodsList.setAdapter(goodsAdapter);
+                            }
                         } else {
                             goodsAdapter.refreshData(mGoodList);
                         }
@@ -557,10 +573,11 @@ public class TabBenefitIndexFragment extends BaseFragment {
                     // list.
                     lack_tig = object.getString("lack_tig");
                     JSONArray array = object.getJSONArray("list");
-                    // With an empty list, llActivity stays hidden.
+                    // With an empty list, llActivity stays hidden. Nothing is shown once the view
+                    // has gone.
                     if (array != null && array.length() != 0) {
                         selectActivities = JSON.parseArray(array.toString(), SelectActivity.class);
-                        if (selectActivities != null && selectActivities.size() > 0) {
+                        if (selectActivities != null && selectActivities.size() > 0 && llActivity != null) {
                             llActivity.setVisibility(View.VISIBLE);
                             //活动封面
                             int activity_img_width = (ScreenUtil.getWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 30)) / 3;
@@ -638,7 +655,8 @@ public class TabBenefitIndexFragment extends BaseFragment {
                     JSONArray array = object.getJSONArray("list");
                     if (array != null && array.length() != 0) {
                         listBanner = JSON.parseArray(array.toString(), Banner.class);
-                        if (listBanner != null && listBanner.size() > 0) {
+                        // No sections are built once the view has gone.
+                        if (listBanner != null && listBanner.size() > 0 && ll_banner_list != null) {
                             //计算banner 比例，宽是屏幕宽度
                             int b_width = ScreenUtil.getWidth(getActivity());
                             int b_height = b_width * 456 / 1076;
@@ -764,7 +782,8 @@ public class TabBenefitIndexFragment extends BaseFragment {
             public void onSuccess(JSONObject object) {
                 try {
                     JSONArray array = object.getJSONArray("list");
-                    if (array != null && array.length() != 0) {
+                    // The grid is null when the view went before the response came.
+                    if (array != null && array.length() != 0 && gvTabBenefitCategoryList != null) {
                         List<SelectCategory> selectCategories = JSON.parseArray(array.toString(), SelectCategory.class);
                         categoryAdapter = new SelectCategoryAdapter(selectCategories, getActivity());
                         gvTabBenefitCategoryList.setExpanded(true);

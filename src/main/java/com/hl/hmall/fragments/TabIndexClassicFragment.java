@@ -144,10 +144,12 @@ public class TabIndexClassicFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 
+						if (getActivity() == null) return; // the screen went while waiting
 						getActivity().runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
+								if (srlFragmentTabIndexClassic == null) return; // the view went (another tab) while waiting
 								srlFragmentTabIndexClassic.setRefreshing(false);
 								// curPage must be reset before the request, so that onSuccess
 								// clears the old rows instead of appending to them.
@@ -186,6 +188,8 @@ public class TabIndexClassicFragment extends BaseFragment {
 			}
 		});
 
+		// A view made again (the home's tab was left and taken again) shows the notes loaded so far.
+		if (mClassAdapter != null) lvFragmentTabIndexClassic.setAdapter(mClassAdapter);
 		lvFragmentTabIndexClassic.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -204,6 +208,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 
+						if (getActivity() == null) return; // the screen went while waiting
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -408,6 +413,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		curPage = 1;
 		getClassicList(curPage);
 	}
 
@@ -428,7 +434,8 @@ public class TabIndexClassicFragment extends BaseFragment {
 					JSONArray jArray = object.getJSONArray("list");
 					if (jArray != null && jArray.length() != 0) {
 						listBanner = JSON.parseArray(jArray.toString(), Banner.class);
-						if (listBanner != null && listBanner.size() > 0) {
+						// No header is added once the view has gone.
+						if (listBanner != null && listBanner.size() > 0 && lvFragmentTabIndexClassic != null) {
 
 							LinearLayout ll_banner_list = new LinearLayout(getActivity());
 							ll_banner_list.setOrientation(LinearLayout.VERTICAL);

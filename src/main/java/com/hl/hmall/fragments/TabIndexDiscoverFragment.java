@@ -84,10 +84,15 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 						}
 
 						// Back on the UI thread, the spinner is hidden before the request is sent,
-						// not when its reply arrives.
+						// not when its reply arrives. Nothing is run once the screen or its view
+						// has gone during the wait.
+						if (getActivity() == null)
+							return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (srlFragmentTabIndexDiscover == null)
+									return;
 								// 网络数据加载完毕, 设置不显示刷新
 								srlFragmentTabIndexDiscover.setRefreshing(false);
 								// Set before the request because the success callback reads this
@@ -100,6 +105,9 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 				}).start();
 			}
 		});
+		// A view made again (the home's tab was left and taken again) shows the notes loaded so far.
+		if (mDiscoverAdapter != null)
+			lvFragmentTabIndexDiscover.setAdapter(mDiscoverAdapter);
 		lvFragmentTabIndexDiscover.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
@@ -115,9 +123,13 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 
+						if (getActivity() == null)
+							return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (lvFragmentTabIndexDiscover == null)
+									return;
 								// 通知ListView加载完毕
 								lvFragmentTabIndexDiscover.setLoadingMore(false);
 								// Raised before the request; an empty reply undoes it, so with 3
@@ -150,6 +162,7 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		curPage = 1;
 
 		// 模拟加载网络数据效果
 		new Thread(new Runnable() {
@@ -247,8 +260,8 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 						System.out.println("object.toString():" + object.toString());
 						try {
 							JSONArray data_list = object.getJSONArray("list");
-							// With no categories the grid gets no adapter.
-							if (data_list == null || data_list.length() == 0)
+							// With no categories, or once the view has gone, the grid gets no adapter.
+							if (data_list == null || data_list.length() == 0 || gv_category_list == null)
 								return;
 							List<ArticleCategory> categories = JSON.parseArray(data_list.toString(),
 									ArticleCategory.class);

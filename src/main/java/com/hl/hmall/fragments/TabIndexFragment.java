@@ -213,9 +213,11 @@ public class TabIndexFragment extends BaseFragment implements ViewPager.OnPageCh
                 try {
                     JSONArray list = object.getJSONArray("list");
                     // A missing "list" throws JSONException, which the catch below prints. An
-                    // empty list leaves the tabs unchanged.
+                    // empty list leaves the tabs unchanged; any other replaces them (the request
+                    // goes again each time the view is made).
                     if (list != null && list.length() != 0) {
                         List<ArticleCategory> listData = JSON.parseArray(list.toString(), ArticleCategory.class);
+                        listArticleCategory.clear();
                         for (int i = 0; listData != null && i < listData.size(); i++) {
                             ArticleCategory articleCategory = listData.get(i);
                             // A category without a name gets no tab. Kept ones are appended in
@@ -227,7 +229,9 @@ public class TabIndexFragment extends BaseFragment implements ViewPager.OnPageCh
                                 listArticleCategory.add(updateInfo);
                             }
                         }
-                        indicatorArticleCategory.notifyDataSetChanged();
+                        if (indicatorArticleCategory != null) { // null once the view has gone
+                            indicatorArticleCategory.notifyDataSetChanged();
+                        }
                         System.out.println("gv_article_category_list.setVisibility(View.VISIBLE);");
 
                     }

@@ -182,6 +182,7 @@ public class TabProfileFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The first page is fetched once per view creation. onResume only refreshes user details
         // and badges, not the notes.
+        curPage = 1;
         getNotes(curPage);
     }
 
@@ -190,6 +191,10 @@ public class TabProfileFragment extends BaseFragment {
         // Expanded mode makes the list take its full height inside the scroll view, so the scroll
         // view can report reaching the bottom.
         lvTabProfileNotes.setExpanded(true);
+        // A view made again (the home's tab was left and taken again) shows the notes loaded so far.
+        if (mClassAdapter != null) {
+            lvTabProfileNotes.setAdapter(mClassAdapter);
+        }
         svTabProfileRoot.setOnBottomReachedListener(new InteractiveScrollView.OnBottomReachedListener() {
             @Override
             public void onBottomReached() {
@@ -205,9 +210,16 @@ public class TabProfileFragment extends BaseFragment {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        // Nothing is run once the screen or its view has gone during the wait.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (llTabProfileFooter == null) {
+                                    return;
+                                }
                                 llTabProfileFooter.setVisibility(View.GONE);
                                 // The page is raised before getNotes runs. If that page turns out
                                 // empty, the success handler lowers it again.

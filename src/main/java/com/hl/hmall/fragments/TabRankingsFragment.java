@@ -53,7 +53,7 @@ public class TabRankingsFragment extends BaseFragment {
     LoadMoreListView lv_ranking_user;
 
     /**
-     * -1 matches no tab, so the first selectTab(0) from onViewCreated always passes the guard.
+     * -1 matches no tab, so the selectTab(0) from onViewCreated always passes the guard.
      * Index 0 is the category ranking, 1 the article ranking and 2 the user ranking.
      */
     private int cur_selected_index = -1;
@@ -83,6 +83,12 @@ public class TabRankingsFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        // A view made again (the home's tab was left and taken again) starts from no tab, and its
+        // lists show the rankings loaded so far.
+        cur_selected_index = -1;
+        if (mRankingCategoryAdapter != null) lv_ranking_category.setAdapter(mRankingCategoryAdapter);
+        if (mRankingArticleAdapter != null) lv_ranking_article.setAdapter(mRankingArticleAdapter);
+        if (mRankingUserAdapter != null) lv_ranking_user.setAdapter(mRankingUserAdapter);
     }
 
     /**

@@ -229,9 +229,9 @@ public class IndexTabIndicator extends HorizontalScrollView implements PageIndic
         for (int i = 0; listData!=null&&i < listData.size(); i++) {
 			addTab(i);
 		}
-        // An index greater than the tab count falls back to the last tab; for example, 5 with 3
-        // tabs becomes 2.
-        if (mSelectedTabIndex > count) {
+        // An index past the last tab falls back to the last tab; for example, 3 or 5 with 3 tabs
+        // becomes 2.
+        if (mSelectedTabIndex >= count) {
             mSelectedTabIndex = count - 1;
         }
         requestLayout();
