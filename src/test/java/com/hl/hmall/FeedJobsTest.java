@@ -102,19 +102,6 @@ public class FeedJobsTest extends AppTest {
         return fragment(a, type).getView().findViewById(id);
     }
 
-    /** Waits out the feeds' 1.5 s delay and runs what it posted; a crash on any thread fails. */
-    private static void waitOutDelay() throws InterruptedException {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            Thread.sleep(1800);
-            settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-    }
 
     /** A tap; ButterKnife's listeners take the next tap only after the main looper has run. */
     private static void click(View v) {

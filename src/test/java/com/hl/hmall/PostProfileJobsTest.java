@@ -174,19 +174,6 @@ public class PostProfileJobsTest extends AppTest {
         settle();
     }
 
-    /** Waits out the profile's 1.5 s load-more delay and runs what it posted; a crash on any thread fails. */
-    private static void waitOutDelay() throws InterruptedException {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            Thread.sleep(1800);
-            settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-    }
 
     private static byte[] download(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

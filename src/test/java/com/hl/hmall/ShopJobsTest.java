@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.IntFunction;
 import java.util.function.IntSupplier;
@@ -83,19 +82,6 @@ public class ShopJobsTest extends AppTest {
         settle();
     }
 
-    /** Waits out the benefit pages' 1.5 s load-more delay and runs what it posted; a crash on any thread fails. */
-    private static void waitOutDelay() throws InterruptedException {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            Thread.sleep(1800);
-            settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
-    }
 
     /** Scrolls the page's scroll view from the top to the bottom: its footer shows for the wait. */
     private static void bottom(View page, int scrollId, int footerId) {
