@@ -200,7 +200,7 @@ public class EditImageActivity2 extends BaseActivity implements TagViewLayout.Ad
 				// The tag views are passed back as a Serializable extra together with the
 				// displayed image size.
 				intent.putExtra(TAG_DATA, (Serializable) mTagViewLayout.getTagViews());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}, 500);
@@ -419,8 +419,7 @@ public class EditImageActivity2 extends BaseActivity implements TagViewLayout.Ad
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is REQUEST_CODE_SELECT_TAG.
-		if (resultCode == RESULT_OK && requestCode == 0 && data != null) {
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SELECT_TAG && data != null) {
 			String text = data.getStringExtra(SELECTED_TAG);
 			// An empty answer removes the tag being edited; otherwise its text is replaced.
 			if (TextUtils.isEmpty(text)) {
