@@ -213,8 +213,7 @@ public class EditImageActivity2 extends BaseActivity implements TagViewLayout.Ad
 		WindowManager wm = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int wide = dm.widthPixels;
-		return wide;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -224,8 +223,7 @@ public class EditImageActivity2 extends BaseActivity implements TagViewLayout.Ad
 		WindowManager wm = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int high = dm.heightPixels;
-		return high;
+		return dm.heightPixels;
 	}
 
 	private void initView() {
