@@ -235,7 +235,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
 
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setLocation(int left, int top) {
         setX(left);
         setY(top);
@@ -254,7 +254,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
         log("getX == " + getX() + " getY == " + getY());
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void switchStatus() {
         // Capture the current position first, since showLeft/showRight lay out from mLeft/mTop.
         mLeft = (int) getX();
