@@ -55,8 +55,8 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
     /**
      * Position at ACTION_DOWN, compared on move and up to tell a tap from a drag.
      */
-    private float upX = 0;
-    private float upY = 0;
+    private float downX = 0;
+    private float downY = 0;
     /**
      * Offset between the view's X/Y and the raw finger position, so the view keeps its grab point
      * instead of jumping under the finger.
@@ -357,16 +357,16 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 // Save the grab offset and the start position for tap detection.
                 dX = getX() - event.getRawX();
                 dY = getY() - event.getRawY();
-                upX = getX();
-                upY = getY();
-                log("upX == " + upX + " upY == " + upY);
+                downX = getX();
+                downY = getY();
+                log("downX == " + downX + " downY == " + downY);
                 // A press within 1.5 s of the last one starts the wait again.
                 removeCallbacks(mLongPressRunnable);
                 postDelayed(mLongPressRunnable, 1500L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement over 2 px counts as a drag and cancels the long press.
-                if (Math.abs(getX() - upX) > 2 || Math.abs(getY() - upY) > 2) {
+                if (Math.abs(getX() - downX) > 2 || Math.abs(getY() - downY) > 2) {
                     longPressRelease = true;
                 }
                 float delayX = event.getRawX() + dX;
@@ -389,7 +389,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 updateLocation();
                 // Moving under 2 px without a long press counts as a tap and switches the text
                 // side.
-                if (!handleLongPress && Math.abs(mLeft - upX) < 2 && Math.abs(mTop - upY) < 2) {
+                if (!handleLongPress && Math.abs(mLeft - downX) < 2 && Math.abs(mTop - downY) < 2) {
                     switchStatus();
                 }
                 break;
