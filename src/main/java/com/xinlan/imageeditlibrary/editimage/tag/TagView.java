@@ -369,16 +369,16 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 if (Math.abs(getX() - downX) > 2 || Math.abs(getY() - downY) > 2) {
                     longPressRelease = true;
                 }
-                float delayX = event.getRawX() + dX;
-                float delayY = event.getRawY() + dY;
-                delayX = delayX <= 0.0f ? 0.0f : delayX;
-                delayX = delayX >= mXMax ? mXMax : delayX;
-                delayY = delayY <= 0.0f ? 0.0f : delayY;
-                delayY = delayY >= mYMax ? mYMax : delayY;
+                float newX = event.getRawX() + dX;
+                float newY = event.getRawY() + dY;
+                newX = newX <= 0.0f ? 0.0f : newX;
+                newX = newX >= mXMax ? mXMax : newX;
+                newY = newY <= 0.0f ? 0.0f : newY;
+                newY = newY >= mYMax ? mYMax : newY;
                 // A duration of 0 moves the view at once.
                 ViewPropertyAnimator.animate(this)
-                        .x(delayX)
-                        .y(delayY)
+                        .x(newX)
+                        .y(newY)
                         .setDuration(0)
                         .start();
                 break;
