@@ -416,7 +416,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
         // the size; the removed one keeps the size of an older content.
         mTextWidth = mLeftText.getParent() != null ? leftWidth : rightWidth;
         mTextHeight = mLeftText.getParent() != null ? leftHeight : rightHeight;
-        // In the shown code this is only tested against 0 as a "measured yet" check.
+        // This is only tested against 0, as a "measured yet" check.
         mTotalWidth = mTextWidth * 2 + mPointWidth;
     }
 
