@@ -55,8 +55,8 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
     /**
      * Position at ACTION_DOWN, compared on move and up to tell a tap from a drag.
      */
-    private float upX = 0;
-    private float upY = 0;
+    private float downX = 0;
+    private float downY = 0;
     /**
      * Offset between the view's X/Y and the raw finger position, so the view keeps its grab point
      * instead of jumping under the finger.
@@ -235,7 +235,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
 
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setLocation(int left, int top) {
         setX(left);
         setY(top);
@@ -254,7 +254,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
         log("getX == " + getX() + " getY == " + getY());
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void switchStatus() {
         // Capture the current position first, since showLeft/showRight lay out from mLeft/mTop.
         mLeft = (int) getX();
@@ -357,28 +357,28 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 // Save the grab offset and the start position for tap detection.
                 dX = getX() - event.getRawX();
                 dY = getY() - event.getRawY();
-                upX = getX();
-                upY = getY();
-                log("upX == " + upX + " upY == " + upY);
+                downX = getX();
+                downY = getY();
+                log("downX == " + downX + " downY == " + downY);
                 // A press within 1.5 s of the last one starts the wait again.
                 removeCallbacks(mLongPressRunnable);
                 postDelayed(mLongPressRunnable, 1500L);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Movement over 2 px counts as a drag and cancels the long press.
-                if (Math.abs(getX() - upX) > 2 || Math.abs(getY() - upY) > 2) {
+                if (Math.abs(getX() - downX) > 2 || Math.abs(getY() - downY) > 2) {
                     longPressRelease = true;
                 }
-                float delayX = event.getRawX() + dX;
-                float delayY = event.getRawY() + dY;
-                delayX = delayX <= 0.0f ? 0.0f : delayX;
-                delayX = delayX >= mXMax ? mXMax : delayX;
-                delayY = delayY <= 0.0f ? 0.0f : delayY;
-                delayY = delayY >= mYMax ? mYMax : delayY;
+                float newX = event.getRawX() + dX;
+                float newY = event.getRawY() + dY;
+                newX = newX <= 0.0f ? 0.0f : newX;
+                newX = newX >= mXMax ? mXMax : newX;
+                newY = newY <= 0.0f ? 0.0f : newY;
+                newY = newY >= mYMax ? mYMax : newY;
                 // A duration of 0 moves the view at once.
                 ViewPropertyAnimator.animate(this)
-                        .x(delayX)
-                        .y(delayY)
+                        .x(newX)
+                        .y(newY)
                         .setDuration(0)
                         .start();
                 break;
@@ -389,7 +389,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
                 updateLocation();
                 // Moving under 2 px without a long press counts as a tap and switches the text
                 // side.
-                if (!handleLongPress && Math.abs(mLeft - upX) < 2 && Math.abs(mTop - upY) < 2) {
+                if (!handleLongPress && Math.abs(mLeft - downX) < 2 && Math.abs(mTop - downY) < 2) {
                     switchStatus();
                 }
                 break;
@@ -416,7 +416,7 @@ public class TagView extends LinearLayout implements View.OnTouchListener {
         // the size; the removed one keeps the size of an older content.
         mTextWidth = mLeftText.getParent() != null ? leftWidth : rightWidth;
         mTextHeight = mLeftText.getParent() != null ? leftHeight : rightHeight;
-        // In the shown code this is only tested against 0 as a "measured yet" check.
+        // This is only tested against 0, as a "measured yet" check.
         mTotalWidth = mTextWidth * 2 + mPointWidth;
     }
 
