@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -72,11 +71,11 @@ public class CommentAdapter extends SingleTypeAdapter implements
 			// comment's author id, and hidden on any other comment's row.
 			int user_id = PreferencesUtil.getInt("login_user_id");
 			if( user_id == comment.author_id){
-				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.VISIBLE);
+				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setVisibility(View.VISIBLE);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setTag(position);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setOnClickListener(this);
 			}else{
-				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.GONE);
+				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setVisibility(View.GONE);
 			}
 		}
 		

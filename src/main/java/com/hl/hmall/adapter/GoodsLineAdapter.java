@@ -84,12 +84,12 @@ public class GoodsLineAdapter extends SingleTypeAdapter implements View.OnClickL
             // zdt_status 1 gives a red button with white text, and any other value gives grey.
             // Both branches set background and color, so a reused view keeps no style from before.
             if (good.zdt_status == 1) {
-                ((TextView) ViewHolder.get(itemView, R.id.btn_chuang))
+                ViewHolder.get(itemView, R.id.btn_chuang)
                         .setBackgroundResource(R.drawable.main_red_button_bg);
                 ((TextView) ViewHolder.get(itemView, R.id.btn_chuang)).setTextColor(mContext.getResources().getColor(
                         R.color.white));
             } else {
-                ((TextView) ViewHolder.get(itemView, R.id.btn_chuang)).setBackgroundResource(
+                ViewHolder.get(itemView, R.id.btn_chuang).setBackgroundResource(
                         R.drawable.main_grey_button_bg);
                 ((TextView) ViewHolder.get(itemView, R.id.btn_chuang)).setTextColor(mContext.getResources().getColor(
                         R.color.n666666));

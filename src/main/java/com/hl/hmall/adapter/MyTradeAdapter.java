@@ -80,7 +80,7 @@ public class MyTradeAdapter extends SingleTypeAdapter implements View.OnClickLis
 					if (!TextUtils.isEmpty(good.goods_img_url)) {
 						((SimpleDraweeView) goodView.findViewById(R.id.iv_item_my_cart_good_pic))
 							.setImageURI(Uri.parse(good.goods_img_url));
-						((SimpleDraweeView) goodView.findViewById(R.id.iv_item_my_cart_good_pic))
+						goodView.findViewById(R.id.iv_item_my_cart_good_pic)
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {

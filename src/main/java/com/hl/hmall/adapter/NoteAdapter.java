@@ -207,9 +207,9 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 			// Delete mode shows the delete button and hides follow with INVISIBLE, so follow's
 			// space is kept. This flag is the only place the delete button's visibility is set.
 			if(is_show_btn_del){
-				((Button) ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_del))
+				ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_del)
 				.setVisibility(View.VISIBLE);
-				((Button) ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_follow))
+				ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_follow)
 				.setVisibility(View.INVISIBLE);
 			}
 			
@@ -272,7 +272,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 			((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).removeAllViews();
 			// A null or empty author tag string hides the whole author tag row with GONE.
 			if(note.author_attention_tags!=null&&note.author_attention_tags.length()>0){
-				((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).setVisibility(View.VISIBLE);
+				ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout).setVisibility(View.VISIBLE);
 				if(note.author_attention_tags.contains(",")){
 					String[] tags=note.author_attention_tags.split(",");
 					// Only the first three author tags are shown. For example, "a,b,c,d" yields a,
@@ -295,7 +295,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).addView(textView);	
 				}
 			}else{
-				((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).setVisibility(View.GONE);
+				ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout).setVisibility(View.GONE);
 			}
 			
 			// The position tags let the shared handler tell which note and which part of the row

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -64,11 +63,11 @@ public class RankingCategoryAdapter extends SingleTypeAdapter implements
 
 			// 1~3-pink;
 			if (position <= 2) {
-				((RelativeLayout) ViewHolder.get(convertView,
-						R.id.rl_item_tab_ranking_category_sort)).setBackgroundResource(R.mipmap.no_pink);
+				ViewHolder.get(convertView,
+						R.id.rl_item_tab_ranking_category_sort).setBackgroundResource(R.mipmap.no_pink);
 			} else {
-				((RelativeLayout) ViewHolder.get(convertView,
-						R.id.rl_item_tab_ranking_category_sort)).setBackgroundResource(R.mipmap.no_gray);
+				ViewHolder.get(convertView,
+						R.id.rl_item_tab_ranking_category_sort).setBackgroundResource(R.mipmap.no_gray);
 			}
 
 			// 排序标签

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -61,11 +60,11 @@ public class RankingUserAdapter extends SingleTypeAdapter implements
 
 			// 1~3-pink;
 			if (position <= 2) {
-				((RelativeLayout) ViewHolder.get(convertView,
-						R.id.rl_item_tab_ranking_user_sort)).setBackgroundResource(R.mipmap.no_pink);
+				ViewHolder.get(convertView,
+						R.id.rl_item_tab_ranking_user_sort).setBackgroundResource(R.mipmap.no_pink);
 			} else {
-				((RelativeLayout) ViewHolder.get(convertView,
-						R.id.rl_item_tab_ranking_user_sort)).setBackgroundResource(R.mipmap.no_gray);
+				ViewHolder.get(convertView,
+						R.id.rl_item_tab_ranking_user_sort).setBackgroundResource(R.mipmap.no_gray);
 			}
 
 			// 排序标签
