@@ -67,7 +67,7 @@ public class BrandInDetailAdapter extends SingleTypeAdapter {
 			for(int i = 0;i<tags.length;i++){
 				// Inflated against the tag layout for its params but not attached, since addView
 				// below attaches it.
-				TextView textView = (TextView) inflater.inflate(R.layout.item_note_detail_tag,(LinearLayout)ViewHolder.get(convertView,R.id.ll_brand_in_detail_layout),false);
+				TextView textView = (TextView) inflater.inflate(R.layout.item_note_detail_tag,ViewHolder.get(convertView,R.id.ll_brand_in_detail_layout),false);
 				textView.setText(tags[i]);
 				// The tag text is stored on the view so the shared listener can read it back.
 				textView.setTag(tags[i]);

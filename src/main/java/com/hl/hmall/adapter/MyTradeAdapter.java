@@ -74,7 +74,7 @@ public class MyTradeAdapter extends SingleTypeAdapter implements View.OnClickLis
 					// capture it.
 					final int goods_id = good.goods_id;
 					View goodView = inflater.inflate(R.layout.item_cart_in_order_confirm,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_my_trade_goods_list), false);
+							ViewHolder.get(convertView, R.id.ll_my_trade_goods_list), false);
 					// Only goods with an image URL get a picture and a click-through to the goods
 					// detail page.
 					if (!TextUtils.isEmpty(good.goods_img_url)) {
@@ -101,7 +101,7 @@ public class MyTradeAdapter extends SingleTypeAdapter implements View.OnClickLis
 						
 					// A divider follows every good, including the last one.
 					View line = inflater.inflate(R.layout.layout_line,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_my_trade_goods_list), false);
+							ViewHolder.get(convertView, R.id.ll_my_trade_goods_list), false);
 					((LinearLayout) ViewHolder.get(convertView, R.id.ll_my_trade_goods_list)).addView(line);
 					
 				}

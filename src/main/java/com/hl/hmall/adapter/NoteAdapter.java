@@ -250,7 +250,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					String[] tags=note.tags.split(",");
 					for (int i = 0; i < tags.length; i++){
 						TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-								(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+								ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
 						textView.setText(tags[i]);
 						textView.setLayoutParams(params);
 						textView.setTag(position);
@@ -259,7 +259,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					}
 				}else{
 					TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+							ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
 					textView.setText(note.tags);
 					textView.setTag(position);
 					textView.setOnClickListener(this);
@@ -279,7 +279,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					// b and c.
 					for (int i = 0; i < tags.length&&i<3; i++){
 						TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-								(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
+								ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
 						textView.setText(tags[i]);
 						textView.setLayoutParams(params);
 						textView.setTag(position);
@@ -288,7 +288,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					}
 				}else{
 					TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
+							ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
 					textView.setText(note.author_attention_tags);
 					textView.setTag(position);
 					textView.setOnClickListener(this);

@@ -126,7 +126,7 @@ public class SearchNotesAdapter extends SingleTypeAdapter implements View.OnClic
                     // Inflating against the tag layout without attaching lets that layout supply
                     // the layout params. The view is added explicitly below, after the old tags
                     // were removed.
-                    TextView tv_data = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag, (LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+                    TextView tv_data = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag, ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
                     tv_data.setText(tags[i]);
                     tv_data.setLayoutParams(params);
                     // A tag view carries its index within the note's tags, not the row position.
@@ -138,7 +138,7 @@ public class SearchNotesAdapter extends SingleTypeAdapter implements View.OnClic
             } else {
                 // A note with no comma, including an empty tags string, gets one tag view with tag
                 // 0 and without the 10dp margin.
-                TextView tv_data = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag, (LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+                TextView tv_data = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag, ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
                 tv_data.setText(mInfo.tags);
                 tv_data.setTag(0);
                 tv_data.setOnClickListener(SearchNotesAdapter.this);
