@@ -88,7 +88,6 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 		final Note note = (Note) mObjects.get(position);
 		if (note != null)
 		{
-			SimpleDraweeView view = (SimpleDraweeView)ViewHolder.get(convertView, R.id.iv_item_tab_index_classic_label_image);
 			// Without an avatar URL, the default round user image is shown.
 			if (!TextUtils.isEmpty(note.author_header_url)) {
 				((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_tab_index_classic_label_image))
