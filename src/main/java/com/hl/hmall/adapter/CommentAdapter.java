@@ -53,7 +53,7 @@ public class CommentAdapter extends SingleTypeAdapter implements
 			}
 			
 			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_username)).setText(comment.author_name);
-			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_time)).setText(Util.timeMillisToDate(Long.parseLong(comment.add_time+"")));
+			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_time)).setText(Util.timeMillisToDate(comment.add_time));
 			// Content is rendered as HTML; an empty one clears the row's old text.
 			if(!TextUtils.isEmpty(comment.content)){
 				((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_content)).setText(Html.fromHtml(comment.content));
