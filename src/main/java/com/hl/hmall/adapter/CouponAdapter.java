@@ -77,9 +77,9 @@ public class CouponAdapter extends SingleTypeAdapter {
 	 * The input is in seconds and is multiplied in long arithmetic to milliseconds; e.g. 86400
 	 * becomes 86400000 ms, formatted in the device's default time zone.
 	 */
-	private String timeMillisToDate(long  timeMillis){		
+	private String timeMillisToDate(long  seconds){		
 		SimpleDateFormat sdf =   new SimpleDateFormat( "yyyy.MM.dd" );
-		Date resultDate =new Date(timeMillis*1000);		
+		Date resultDate =new Date(seconds*1000);		
 		return sdf.format(resultDate);		
 	}
 

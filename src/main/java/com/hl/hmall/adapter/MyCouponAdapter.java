@@ -81,12 +81,12 @@ public class MyCouponAdapter extends SingleTypeAdapter {
     }
 
     // Input is in seconds
-    private String timeMillisToDate(long timeMillis) {
+    private String timeMillisToDate(long seconds) {
         // A new formatter per call, since SimpleDateFormat instances are not thread-safe. It
         // formats in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         // The multiplication is done in long, so large second values do not overflow int.
-        Date resultDate = new Date(timeMillis * 1000);
+        Date resultDate = new Date(seconds * 1000);
         return sdf.format(resultDate);
     }
 
