@@ -79,8 +79,7 @@ public class CouponAdapter extends SingleTypeAdapter {
 	 */
 	private String timeMillisToDate(long  seconds){		
 		SimpleDateFormat sdf =   new SimpleDateFormat( "yyyy.MM.dd" );
-		Date resultDate =new Date(seconds*1000);		
-		return sdf.format(resultDate);		
+		return sdf.format(new Date(seconds*1000));		
 	}
 
 }

@@ -86,8 +86,7 @@ public class MyCouponAdapter extends SingleTypeAdapter {
         // formats in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         // The multiplication is done in long, so large second values do not overflow int.
-        Date resultDate = new Date(seconds * 1000);
-        return sdf.format(resultDate);
+        return sdf.format(new Date(seconds * 1000));
     }
 
 }
