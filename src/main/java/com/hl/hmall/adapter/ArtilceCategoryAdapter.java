@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hl.hmall.Constants;
 import com.hl.hmall.R;
 import com.hl.hmall.entity.ArticleCategory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -81,7 +82,7 @@ public class ArtilceCategoryAdapter extends SingleTypeAdapter {
 			if (TextUtils.isEmpty(category.category_header_url)) {
 				((SimpleDraweeView) ViewHolder.get(convertView,
 						R.id.iv_item_select_category_image))
-						.setImageURI(Uri.parse("no_image"));
+						.setImageURI(Uri.parse(Constants.NO_IMAGE));
 			} else {
 				ImageLoader.getInstance().displayImage(category.category_header_url, iv_item_select_category_image, options);	
 			}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hl.hmall.Constants;
 import com.hl.hmall.R;
 import com.hl.hmall.entity.Good;
 import com.hl.hmall.interfaces.MainClickListener;
@@ -63,7 +64,7 @@ public class GoodsLineAdapter extends SingleTypeAdapter implements View.OnClickL
             // An empty URL still sets a URI, so a reused row does not keep the previous goods
             // picture.
             if (TextUtils.isEmpty(good.goods_img_url)) {
-                ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_goods_pic)).setImageURI(Uri.parse("no_image"));
+                ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_goods_pic)).setImageURI(Uri.parse(Constants.NO_IMAGE));
             } else {
                 ((SimpleDraweeView) ViewHolder.get(itemView, R.id.iv_goods_pic))
                         .setImageURI(Uri.parse(good.goods_img_url));

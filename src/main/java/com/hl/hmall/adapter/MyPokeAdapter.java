@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hl.hmall.Constants;
 import com.hl.hmall.R;
 import com.hl.hmall.entity.Poke;
 import com.hl.hmall.util.Util;
@@ -48,7 +49,7 @@ public class MyPokeAdapter extends SingleTypeAdapter {
             // picture.
             if (TextUtils.isEmpty(poke.send_user_header_url)) {
                 ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_all_my_poke)).setImageURI(Uri
-                        .parse("no_image"));
+                        .parse(Constants.NO_IMAGE));
             } else {
                 ((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_all_my_poke)).setImageURI(Uri
                         .parse(poke.send_user_header_url));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hl.hmall.Constants;
 import com.hl.hmall.R;
 import com.hl.hmall.entity.SelectCategory;
 import com.prinolix.library.base.adapter.SingleTypeAdapter;
@@ -44,7 +45,7 @@ public class SelectCategoryAdapter extends SingleTypeAdapter {
             // recycled row never keeps the previous category's picture.
             if (TextUtils.isEmpty(category.category_header_url)) {
                 ((SimpleDraweeView) ViewHolder.get(view, R.id.iv_item_select_category_image))
-                        .setImageURI(Uri.parse("no_image"));
+                        .setImageURI(Uri.parse(Constants.NO_IMAGE));
             } else {
                 ((SimpleDraweeView) ViewHolder.get(view, R.id.iv_item_select_category_image))
                         .setImageURI(Uri.parse(category.category_header_url));
