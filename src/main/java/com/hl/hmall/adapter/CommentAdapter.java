@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -54,7 +53,7 @@ public class CommentAdapter extends SingleTypeAdapter implements
 			}
 			
 			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_username)).setText(comment.author_name);
-			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_time)).setText(Util.timeMillisToDate(Long.parseLong(comment.add_time+"")));
+			((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_time)).setText(Util.timeMillisToDate(comment.add_time));
 			// Content is rendered as HTML; an empty one clears the row's old text.
 			if(!TextUtils.isEmpty(comment.content)){
 				((TextView)ViewHolder.get(convertView, R.id.tv_note_detail_comment_content)).setText(Html.fromHtml(comment.content));
@@ -72,11 +71,11 @@ public class CommentAdapter extends SingleTypeAdapter implements
 			// comment's author id, and hidden on any other comment's row.
 			int user_id = PreferencesUtil.getInt("login_user_id");
 			if( user_id == comment.author_id){
-				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.VISIBLE);
+				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setVisibility(View.VISIBLE);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setTag(position);
 				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setOnClickListener(this);
 			}else{
-				((Button)ViewHolder.get(convertView, R.id.btn_note_detail_comment_del)).setVisibility(View.GONE);
+				ViewHolder.get(convertView, R.id.btn_note_detail_comment_del).setVisibility(View.GONE);
 			}
 		}
 		

@@ -88,7 +88,6 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 		final Note note = (Note) mObjects.get(position);
 		if (note != null)
 		{
-			SimpleDraweeView view = (SimpleDraweeView)ViewHolder.get(convertView, R.id.iv_item_tab_index_classic_label_image);
 			// Without an avatar URL, the default round user image is shown.
 			if (!TextUtils.isEmpty(note.author_header_url)) {
 				((SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_item_tab_index_classic_label_image))
@@ -207,9 +206,9 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 			// Delete mode shows the delete button and hides follow with INVISIBLE, so follow's
 			// space is kept. This flag is the only place the delete button's visibility is set.
 			if(is_show_btn_del){
-				((Button) ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_del))
+				ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_del)
 				.setVisibility(View.VISIBLE);
-				((Button) ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_follow))
+				ViewHolder.get(convertView, R.id.btn_item_tab_index_classic_follow)
 				.setVisibility(View.INVISIBLE);
 			}
 			
@@ -250,7 +249,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					String[] tags=note.tags.split(",");
 					for (int i = 0; i < tags.length; i++){
 						TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-								(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+								ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
 						textView.setText(tags[i]);
 						textView.setLayoutParams(params);
 						textView.setTag(position);
@@ -259,7 +258,7 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					}
 				}else{
 					TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
+							ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_tag_layout), false);
 					textView.setText(note.tags);
 					textView.setTag(position);
 					textView.setOnClickListener(this);
@@ -272,14 +271,14 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 			((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).removeAllViews();
 			// A null or empty author tag string hides the whole author tag row with GONE.
 			if(note.author_attention_tags!=null&&note.author_attention_tags.length()>0){
-				((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).setVisibility(View.VISIBLE);
+				ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout).setVisibility(View.VISIBLE);
 				if(note.author_attention_tags.contains(",")){
 					String[] tags=note.author_attention_tags.split(",");
 					// Only the first three author tags are shown. For example, "a,b,c,d" yields a,
 					// b and c.
 					for (int i = 0; i < tags.length&&i<3; i++){
 						TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-								(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
+								ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
 						textView.setText(tags[i]);
 						textView.setLayoutParams(params);
 						textView.setTag(position);
@@ -288,14 +287,14 @@ public class NoteAdapter extends SingleTypeAdapter implements View.OnClickListen
 					}
 				}else{
 					TextView textView = (TextView) mInflater.inflate(R.layout.item_classic_discover_tag,
-							(LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
+							ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout), false);
 					textView.setText(note.author_attention_tags);
 					textView.setTag(position);
 					textView.setOnClickListener(this);
 					((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).addView(textView);	
 				}
 			}else{
-				((LinearLayout) ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout)).setVisibility(View.GONE);
+				ViewHolder.get(convertView, R.id.ll_item_tab_index_classic_author_tag_layout).setVisibility(View.GONE);
 			}
 			
 			// The position tags let the shared handler tell which note and which part of the row
