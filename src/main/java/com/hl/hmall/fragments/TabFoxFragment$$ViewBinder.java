@@ -12,8 +12,8 @@ public class TabFoxFragment$$ViewBinder<T extends com.hl.hmall.fragments.TabFoxF
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Throws if the layout has no wv_web view, so the layout and the @Bind id must match.
-    view = (View) finder.findRequiredView(source, R.id.wv_web, "field 'wv_web'");
-    target.wv_web = (WebView) finder.castView(view, R.id.wv_web, "field 'wv_web'");
+    view = finder.findRequiredView(source, R.id.wv_web, "field 'wv_web'");
+    target.wv_web = finder.castView(view, R.id.wv_web, "field 'wv_web'");
   }
 
   @Override public void unbind(T target) {

@@ -16,12 +16,12 @@ import com.prinolix.library.widget.LoadMoreListView;
 public class TabIndexClassicFragment$$ViewBinder<T extends com.hl.hmall.fragments.TabIndexClassicFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_fragment_tab_index_classic, "field 'lvFragmentTabIndexClassic'");
-    target.lvFragmentTabIndexClassic = (LoadMoreListView) finder.castView(view, R.id.lv_fragment_tab_index_classic, "field 'lvFragmentTabIndexClassic'");
-    view = (View) finder.findRequiredView(source, R.id.srl_fragment_tab_index_classic, "field 'srlFragmentTabIndexClassic'");
-    target.srlFragmentTabIndexClassic = (SwipeRefreshLayout) finder.castView(view, R.id.srl_fragment_tab_index_classic, "field 'srlFragmentTabIndexClassic'");
-    view = (View) finder.findRequiredView(source, R.id.goTopImageView, "field 'goTopImageView'");
-    target.goTopImageView = (ImageView) finder.castView(view, R.id.goTopImageView, "field 'goTopImageView'");
+    view = finder.findRequiredView(source, R.id.lv_fragment_tab_index_classic, "field 'lvFragmentTabIndexClassic'");
+    target.lvFragmentTabIndexClassic = finder.castView(view, R.id.lv_fragment_tab_index_classic, "field 'lvFragmentTabIndexClassic'");
+    view = finder.findRequiredView(source, R.id.srl_fragment_tab_index_classic, "field 'srlFragmentTabIndexClassic'");
+    target.srlFragmentTabIndexClassic = finder.castView(view, R.id.srl_fragment_tab_index_classic, "field 'srlFragmentTabIndexClassic'");
+    view = finder.findRequiredView(source, R.id.goTopImageView, "field 'goTopImageView'");
+    target.goTopImageView = finder.castView(view, R.id.goTopImageView, "field 'goTopImageView'");
   }
 
   /**

@@ -358,7 +358,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 			// The same ImageView instance is reused for a position. destroyItem removes it from
 			// the pager, so it can be added again later.
 			ImageView iv = imageViews.get(position);
-			((ViewPager) container).addView(iv);
+			container.addView(iv);
 			final Banner banner = listBanner.get(position);
 
 			iv.setOnClickListener(new View.OnClickListener() {

@@ -15,12 +15,12 @@ public class TabIndexDiscoverFragment$$ViewBinder<T extends com.hl.hmall.fragmen
     View view;
     // Each view is required: a layout missing any of these three ids makes binding throw, naming
     // the field in the message.
-    view = (View) finder.findRequiredView(source, R.id.lv_fragment_tab_index_discover, "field 'lvFragmentTabIndexDiscover'");
-    target.lvFragmentTabIndexDiscover = (LoadMoreListView) finder.castView(view, R.id.lv_fragment_tab_index_discover, "field 'lvFragmentTabIndexDiscover'");
-    view = (View) finder.findRequiredView(source, R.id.srl_fragment_tab_index_discover, "field 'srlFragmentTabIndexDiscover'");
-    target.srlFragmentTabIndexDiscover = (SwipeRefreshLayout) finder.castView(view, R.id.srl_fragment_tab_index_discover, "field 'srlFragmentTabIndexDiscover'");
-    view = (View) finder.findRequiredView(source, R.id.gv_category_list, "field 'gv_category_list'");
-    target.gv_category_list = (ExpandableHeightGridView) finder.castView(view, R.id.gv_category_list, "field 'gv_category_list'");
+    view = finder.findRequiredView(source, R.id.lv_fragment_tab_index_discover, "field 'lvFragmentTabIndexDiscover'");
+    target.lvFragmentTabIndexDiscover = finder.castView(view, R.id.lv_fragment_tab_index_discover, "field 'lvFragmentTabIndexDiscover'");
+    view = finder.findRequiredView(source, R.id.srl_fragment_tab_index_discover, "field 'srlFragmentTabIndexDiscover'");
+    target.srlFragmentTabIndexDiscover = finder.castView(view, R.id.srl_fragment_tab_index_discover, "field 'srlFragmentTabIndexDiscover'");
+    view = finder.findRequiredView(source, R.id.gv_category_list, "field 'gv_category_list'");
+    target.gv_category_list = finder.castView(view, R.id.gv_category_list, "field 'gv_category_list'");
   }
 
   @Override public void unbind(T target) {
