@@ -308,9 +308,9 @@ public class TabBenefitIndexFragment extends BaseFragment {
                 dotList = new ArrayList<>();
                 ll_dot.removeAllViews();
                 for (int i = 0; i < listBanner.size(); i++) {
-                    View dot0 = inflater.inflate(R.layout.item_dot, ll_dot, false);
-                    ll_dot.addView(dot0);
-                    dots.add(dot0);
+                    View dot = inflater.inflate(R.layout.item_dot, ll_dot, false);
+                    ll_dot.addView(dot);
+                    dots.add(dot);
                 }
             }
             //设置适配器和监听事件

@@ -108,15 +108,15 @@ public class TabIndexClassicFragment extends BaseFragment {
 	 * while the list has no children.
 	 */
 	public int getScrollY() {
-		int i = 0;
-		View c = lvFragmentTabIndexClassic.getChildAt(0);
-		if (c != null) {
+		int scrollY = 0;
+		View firstChild = lvFragmentTabIndexClassic.getChildAt(0);
+		if (firstChild != null) {
 			int firstVisiblePosition = lvFragmentTabIndexClassic.getFirstVisiblePosition();
-			int top = c.getTop();
-			i = -top + firstVisiblePosition * c.getHeight();
+			int top = firstChild.getTop();
+			scrollY = -top + firstVisiblePosition * firstChild.getHeight();
 		}
 
-		return i;
+		return scrollY;
 	}
 
 	@Override
@@ -664,9 +664,9 @@ public class TabIndexClassicFragment extends BaseFragment {
 				viewDetail(mClassic.article_id);
 				break;
 			case R.id.ll_item_tab_index_classic_comments:
-				Intent intent_ = new Intent();
-				intent_.putExtra("article_id", mClassic.article_id);
-				ActivityUtil.startActivityWithData(intent_, getActivity(), CommentActivity.class);
+				Intent intent = new Intent();
+				intent.putExtra("article_id", mClassic.article_id);
+				ActivityUtil.startActivityWithData(intent, getActivity(), CommentActivity.class);
 				break;
 			case R.id.ll_item_tab_index_classic_praise:
 				Map<String, String> params_praise = new HashMap<String, String>();

@@ -145,11 +145,11 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 		gv_category_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ArticleCategory c = (ArticleCategory) parent.getItemAtPosition(position);
-				if (c != null) {
+				ArticleCategory category = (ArticleCategory) parent.getItemAtPosition(position);
+				if (category != null) {
 					ActivityUtil.startActivityWithData(
-							new Intent().putExtra("category_id", c.category_id).putExtra("category_name",
-									c.category_name),
+							new Intent().putExtra("category_id", category.category_id).putExtra("category_name",
+									category.category_name),
 							getActivity(), ArticleListActivity.class);
 				}
 			}
