@@ -690,8 +690,8 @@ public class TabBenefitIndexFragment extends BaseFragment {
                                         paramsName.setMargins(0,DensityUtils.dp2px(getActivity(),2),0,0);
                                         LinearLayout.LayoutParams paramsPrice = new LinearLayout.LayoutParams(view_width - 5,DensityUtils.dp2px(getActivity(),17));
                                         paramsPrice.setMargins(0,DensityUtils.dp2px(getActivity(),2),0,0);
-                                        HorizontalScrollView indicatorGoods = (HorizontalScrollView) item_banner_goods.findViewById(R.id.hsv_goods_list);
-                                        indicatorGoods.setVisibility(View.VISIBLE);
+                                        HorizontalScrollView hsv_goods_list = (HorizontalScrollView) item_banner_goods.findViewById(R.id.hsv_goods_list);
+                                        hsv_goods_list.setVisibility(View.VISIBLE);
                                         LinearLayout ll_goods_list = (LinearLayout) item_banner_goods.findViewById(R.id.ll_goods_list);
                                         for(int j = 0; j < banner.list_goods.size(); j++){
                                             final Good good = banner.list_goods.get(j);

@@ -154,14 +154,14 @@ public class TabIndexFragment extends BaseFragment implements ViewPager.OnPageCh
                 // A tab position is looked up in listArticleCategory, and positions outside it are
                 // ignored.
                 if (tabPosition >= 0 && tabPosition < listArticleCategory.size()) {
-                    Map<String, String> updateInfo = listArticleCategory.get(tabPosition);
-                    if (updateInfo != null) {
+                    Map<String, String> tabInfo = listArticleCategory.get(tabPosition);
+                    if (tabInfo != null) {
                         try {
                             // parseInt throws on a null or non-numeric id, and the catch below
                             // then drops the tap. Only ids above 0 open the article list. A
                             // missing title is sent as an empty string.
-                            int category_id = Integer.parseInt(updateInfo.get("category_id"));
-                            String categoryName = updateInfo.get("tab_title");
+                            int category_id = Integer.parseInt(tabInfo.get("category_id"));
+                            String categoryName = tabInfo.get("tab_title");
                             if (categoryName == null) {
                                 categoryName = "";
                             }
@@ -223,10 +223,10 @@ public class TabIndexFragment extends BaseFragment implements ViewPager.OnPageCh
                             // A category without a name gets no tab. Kept ones are appended in
                             // response order, so the names A, "", B give two tabs, A then B.
                             if (articleCategory != null && articleCategory.category_name != null && articleCategory.category_name.length() > 0) {
-                                Map<String, String> updateInfo = new HashMap<>();
-                                updateInfo.put("tab_title", articleCategory.category_name);
-                                updateInfo.put("category_id", articleCategory.category_id + "");
-                                listArticleCategory.add(updateInfo);
+                                Map<String, String> tabInfo = new HashMap<>();
+                                tabInfo.put("tab_title", articleCategory.category_name);
+                                tabInfo.put("category_id", articleCategory.category_id + "");
+                                listArticleCategory.add(tabInfo);
                             }
                         }
                         if (indicatorArticleCategory != null) { // null once the view has gone
