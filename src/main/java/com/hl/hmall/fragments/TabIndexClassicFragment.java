@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.hl.hmall.Constants;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.activities.ArticleListActivity;
@@ -569,7 +570,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("curpage", String.valueOf(page));
 		params.put("pagesize", "20");
-		params.put("type", "10");
+		params.put("type", Constants.TYPE_CLASSIC);
 		HttpManager.getInstance(getActivity()).postFormData(HttpApi.selected_discovery_list, params, new HttpManager.HandleResult() {
 			@Override
 			public void onSuccess(JSONObject object) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.hl.hmall.Constants;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.activities.ArticleListActivity;
@@ -200,7 +201,7 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("curpage", String.valueOf(curPage));
 		params.put("pagesize", "10");
-		params.put("type", "20");
+		params.put("type", Constants.TYPE_DISCOVER);
 
 		HttpManager.getInstance(getActivity()).postFormData(HttpApi.selected_discovery_list, params,
 				new HttpManager.HandleResult() {
