@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.hl.hmall.Constants;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.activities.ArticleListActivity;
@@ -108,15 +109,15 @@ public class TabIndexClassicFragment extends BaseFragment {
 	 * while the list has no children.
 	 */
 	public int getScrollY() {
-		int i = 0;
-		View c = lvFragmentTabIndexClassic.getChildAt(0);
-		if (c != null) {
+		int scrollY = 0;
+		View firstChild = lvFragmentTabIndexClassic.getChildAt(0);
+		if (firstChild != null) {
 			int firstVisiblePosition = lvFragmentTabIndexClassic.getFirstVisiblePosition();
-			int top = c.getTop();
-			i = -top + firstVisiblePosition * c.getHeight();
+			int top = firstChild.getTop();
+			scrollY = -top + firstVisiblePosition * firstChild.getHeight();
 		}
 
-		return i;
+		return scrollY;
 	}
 
 	@Override
@@ -358,7 +359,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 			// The same ImageView instance is reused for a position. destroyItem removes it from
 			// the pager, so it can be added again later.
 			ImageView iv = imageViews.get(position);
-			((ViewPager) container).addView(iv);
+			container.addView(iv);
 			final Banner banner = listBanner.get(position);
 
 			iv.setOnClickListener(new View.OnClickListener() {
@@ -569,7 +570,7 @@ public class TabIndexClassicFragment extends BaseFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("curpage", String.valueOf(page));
 		params.put("pagesize", "20");
-		params.put("type", "10");
+		params.put("type", Constants.TYPE_CLASSIC);
 		HttpManager.getInstance(getActivity()).postFormData(HttpApi.selected_discovery_list, params, new HttpManager.HandleResult() {
 			@Override
 			public void onSuccess(JSONObject object) {
@@ -664,9 +665,9 @@ public class TabIndexClassicFragment extends BaseFragment {
 				viewDetail(mClassic.article_id);
 				break;
 			case R.id.ll_item_tab_index_classic_comments:
-				Intent intent_ = new Intent();
-				intent_.putExtra("article_id", mClassic.article_id);
-				ActivityUtil.startActivityWithData(intent_, getActivity(), CommentActivity.class);
+				Intent intent = new Intent();
+				intent.putExtra("article_id", mClassic.article_id);
+				ActivityUtil.startActivityWithData(intent, getActivity(), CommentActivity.class);
 				break;
 			case R.id.ll_item_tab_index_classic_praise:
 				Map<String, String> params_praise = new HashMap<String, String>();

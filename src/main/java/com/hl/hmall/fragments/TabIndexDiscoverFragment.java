@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
+import com.hl.hmall.Constants;
 import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.activities.ArticleListActivity;
@@ -145,11 +146,11 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 		gv_category_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ArticleCategory c = (ArticleCategory) parent.getItemAtPosition(position);
-				if (c != null) {
+				ArticleCategory category = (ArticleCategory) parent.getItemAtPosition(position);
+				if (category != null) {
 					ActivityUtil.startActivityWithData(
-							new Intent().putExtra("category_id", c.category_id).putExtra("category_name",
-									c.category_name),
+							new Intent().putExtra("category_id", category.category_id).putExtra("category_name",
+									category.category_name),
 							getActivity(), ArticleListActivity.class);
 				}
 			}
@@ -200,7 +201,7 @@ public class TabIndexDiscoverFragment extends BaseFragment {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("curpage", String.valueOf(curPage));
 		params.put("pagesize", "10");
-		params.put("type", "20");
+		params.put("type", Constants.TYPE_DISCOVER);
 
 		HttpManager.getInstance(getActivity()).postFormData(HttpApi.selected_discovery_list, params,
 				new HttpManager.HandleResult() {
