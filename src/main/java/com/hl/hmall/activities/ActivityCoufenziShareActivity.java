@@ -57,8 +57,7 @@ public class ActivityCoufenziShareActivity  extends BaseNoHeaderActivity {
             sharePopupWindow.showAtLocation((View) findViewById(R.id.ll_coufen_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         else {
-            // A duration of 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(this,"请填写分享内容",1).show();
+            Toast.makeText(this,"请填写分享内容",Toast.LENGTH_LONG).show();
         }
 
     }
