@@ -19,11 +19,11 @@ public class BannerSpecialActivity$$ViewBinder<T extends com.hl.hmall.activities
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_header_title, "field 'tv_header_title'");
-    target.tv_header_title = (TextView) finder.castView(view, R.id.tv_header_title, "field 'tv_header_title'");
+    target.tv_header_title = finder.castView(view, R.id.tv_header_title, "field 'tv_header_title'");
     view = finder.findRequiredView(source, R.id.lv_banner_list, "field 'lv_banner_list'");
-    target.lv_banner_list = (LoadMoreListView) finder.castView(view, R.id.lv_banner_list, "field 'lv_banner_list'");
+    target.lv_banner_list = finder.castView(view, R.id.lv_banner_list, "field 'lv_banner_list'");
     view = finder.findRequiredView(source, R.id.goTopImageView, "field 'goTopImageView'");
-    target.goTopImageView = (ImageView) finder.castView(view, R.id.goTopImageView, "field 'goTopImageView'");
+    target.goTopImageView = finder.castView(view, R.id.goTopImageView, "field 'goTopImageView'");
     view = finder.findRequiredView(source, R.id.header_btn_left, "method 'back'");
     // Debounced, so rapid repeat clicks are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,13 +17,13 @@ public class BindMobilePhoneActivity$$ViewBinder<T extends com.hl.hmall.activiti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_register_phone_num, "field 'et_register_phone_num'");
-    target.et_register_phone_num = (EditText) finder.castView(view, R.id.et_register_phone_num, "field 'et_register_phone_num'");
+    target.et_register_phone_num = finder.castView(view, R.id.et_register_phone_num, "field 'et_register_phone_num'");
     view = finder.findRequiredView(source, R.id.et_register_captchas, "field 'et_register_captchas'");
-    target.et_register_captchas = (EditText) finder.castView(view, R.id.et_register_captchas, "field 'et_register_captchas'");
+    target.et_register_captchas = finder.castView(view, R.id.et_register_captchas, "field 'et_register_captchas'");
     // The same view is both the countdown label and the send trigger, so it needs its field and
     // its click handler.
     view = finder.findRequiredView(source, R.id.tv_bind_captchas_control_tig, "field 'tv_bind_captchas_control_tig' and method 'sendCaptchas'");
-    target.tv_bind_captchas_control_tig = (TextView) finder.castView(view, R.id.tv_bind_captchas_control_tig, "field 'tv_bind_captchas_control_tig'");
+    target.tv_bind_captchas_control_tig = finder.castView(view, R.id.tv_bind_captchas_control_tig, "field 'tv_bind_captchas_control_tig'");
     // Debounced, so rapid repeat taps call sendCaptchas only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
