@@ -138,7 +138,7 @@ public class CommentActivity extends BaseHeaderActivity {
         // Reloads page 1 only when the add screen returned RESULT_OK with "request_refresh" set to
         // true.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
-            boolean refresh = data.getBooleanExtra("request_refresh", false);
+            boolean refresh = data.getBooleanExtra(AddCommentActivity.REQUEST_REFRESH, false);
             if (refresh) {
                 curPage = 1;
                 getComments(curPage);
