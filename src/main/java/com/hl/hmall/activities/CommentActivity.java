@@ -131,7 +131,7 @@ public class CommentActivity extends BaseHeaderActivity {
      * Matched in onActivityResult, so only results from the AddCommentActivity started in
      * addComment are handled.
      */
-    private static final int REQUEST_CODE = 0x00000000;
+    private static final int REQUEST_CODE = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
