@@ -107,15 +107,15 @@ public class FanActivity extends BaseNoHeaderActivity {
         // The adapter must store the row position as an Integer tag. A missing tag fails on
         // unboxing, and any other type throws ClassCastException.
         int tag = (Integer) v.getTag();
-        User business = (User) mMiniUserAdapter.getItem(tag);
-        if (business == null) {
+        User user = (User) mMiniUserAdapter.getItem(tag);
+        if (user == null) {
             return;
         }
         // Only a click on the row layout opens the user page. Other view ids fall through and do
         // nothing.
         switch (v.getId()) {
             case R.id.rl_item_mini_user_row:
-                ActivityUtil.startActivityWithData(new Intent().putExtra("author_id", business.user_id), getActivity(), UserInfoActivity.class);
+                ActivityUtil.startActivityWithData(new Intent().putExtra("author_id", user.user_id), getActivity(), UserInfoActivity.class);
                 break;
         }
     }
