@@ -63,10 +63,10 @@ public class FanActivity extends BaseNoHeaderActivity {
      * Posts one page request. An empty list shows the no-data hint. The first non-empty reply
      * creates the adapter, and later replies replace its rows through refreshData.
      */
-    private void getFanUser(int spage) {
+    private void getFanUser(int page) {
         String url = HttpApi.my_fan_user_list;
         Map<String, String> params = new HashMap<>();
-        params.put("curpage", String.valueOf(spage));
+        params.put("curpage", String.valueOf(page));
         params.put("pagesize", "20");
         HttpManager.getInstance(this).postFormData(url, params, new HttpManager.HandleResult() {
             @Override

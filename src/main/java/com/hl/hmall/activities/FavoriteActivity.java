@@ -114,11 +114,11 @@ public class FavoriteActivity extends BaseNoHeaderActivity {
     /**
      * 获取收藏列表
      */
-    private void getClassicList(int spage) {
+    private void getClassicList(int page) {
         String url = HttpApi.my_favorite_article_list;
         Map<String, String> params = new HashMap<>();
 
-        params.put("curpage", String.valueOf(spage));
+        params.put("curpage", String.valueOf(page));
         params.put("pagesize", "20");
 
         HttpManager.getInstance(this).postFormData(url, params, new HttpManager.HandleResult() {
@@ -132,7 +132,7 @@ public class FavoriteActivity extends BaseNoHeaderActivity {
                         if (curPage > 1) {
                             curPage--;
                             ToastUtil.toast(FavoriteActivity.this, "没有更多数据了");
-                        } else if (spage == 1 && mClassAdapter != null) {
+                        } else if (page == 1 && mClassAdapter != null) {
                             mClassics.clear();
                             mClassAdapter.refreshData(mClassics);
                         }
@@ -141,7 +141,7 @@ public class FavoriteActivity extends BaseNoHeaderActivity {
                         // Page 1 replaces the rows and later pages append to them. For example,
                         // after pages 1 and 2 the list holds 40 notes, and a refresh brings it
                         // back to the new 20.
-                        if (spage == 1) {
+                        if (page == 1) {
                             mClassics.clear();
                         }
                         mClassics.addAll(listData);
