@@ -131,14 +131,14 @@ public class CommentActivity extends BaseHeaderActivity {
      * Matched in onActivityResult, so only results from the AddCommentActivity started in
      * addComment are handled.
      */
-    private static final int REQUEST_CODE = 0x00000000;
+    private static final int REQUEST_CODE = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads page 1 only when the add screen returned RESULT_OK with "request_refresh" set to
         // true.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
-            boolean refresh = data.getBooleanExtra("request_refresh", false);
+            boolean refresh = data.getBooleanExtra(AddCommentActivity.REQUEST_REFRESH, false);
             if (refresh) {
                 curPage = 1;
                 getComments(curPage);

@@ -63,10 +63,10 @@ public class FanActivity extends BaseNoHeaderActivity {
      * Posts one page request. An empty list shows the no-data hint. The first non-empty reply
      * creates the adapter, and later replies replace its rows through refreshData.
      */
-    private void getFanUser(int spage) {
+    private void getFanUser(int page) {
         String url = HttpApi.my_fan_user_list;
         Map<String, String> params = new HashMap<>();
-        params.put("curpage", String.valueOf(spage));
+        params.put("curpage", String.valueOf(page));
         params.put("pagesize", "20");
         HttpManager.getInstance(this).postFormData(url, params, new HttpManager.HandleResult() {
             @Override
@@ -107,15 +107,15 @@ public class FanActivity extends BaseNoHeaderActivity {
         // The adapter must store the row position as an Integer tag. A missing tag fails on
         // unboxing, and any other type throws ClassCastException.
         int tag = (Integer) v.getTag();
-        User business = (User) mMiniUserAdapter.getItem(tag);
-        if (business == null) {
+        User user = (User) mMiniUserAdapter.getItem(tag);
+        if (user == null) {
             return;
         }
         // Only a click on the row layout opens the user page. Other view ids fall through and do
         // nothing.
         switch (v.getId()) {
             case R.id.rl_item_mini_user_row:
-                ActivityUtil.startActivityWithData(new Intent().putExtra("author_id", business.user_id), getActivity(), UserInfoActivity.class);
+                ActivityUtil.startActivityWithData(new Intent().putExtra("author_id", user.user_id), getActivity(), UserInfoActivity.class);
                 break;
         }
     }
