@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.hl.hmall.R;
-import com.prinolix.library.widget.LoadMoreListView;
 
 public class MyTradeListActivity$$ViewBinder<T extends MyTradeListActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -15,7 +14,7 @@ public class MyTradeListActivity$$ViewBinder<T extends MyTradeListActivity> impl
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_my_trade_list, "field 'lvMyTradeList'");
-    target.lvMyTradeList = (LoadMoreListView) finder.castView(view, R.id.lv_my_trade_list, "field 'lvMyTradeList'");
+    target.lvMyTradeList = finder.castView(view, R.id.lv_my_trade_list, "field 'lvMyTradeList'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.hl.hmall.activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,15 +11,15 @@ public class NewAddTagDetailActivity$$ViewBinder<T extends NewAddTagDetailActivi
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_add_tag_key_words, "field 'etAddTagKeyWords'");
-    target.etAddTagKeyWords = (EditText) finder.castView(view, R.id.et_add_tag_key_words, "field 'etAddTagKeyWords'");
+    target.etAddTagKeyWords = finder.castView(view, R.id.et_add_tag_key_words, "field 'etAddTagKeyWords'");
     view = finder.findRequiredView(source, R.id.ll_add_tag_detail_tags_layout, "field 'llAddTagDetailTagsLayout'");
-    target.llAddTagDetailTagsLayout = (LinearLayout) finder.castView(view, R.id.ll_add_tag_detail_tags_layout, "field 'llAddTagDetailTagsLayout'");
+    target.llAddTagDetailTagsLayout = finder.castView(view, R.id.ll_add_tag_detail_tags_layout, "field 'llAddTagDetailTagsLayout'");
     view = finder.findRequiredView(source, R.id.lv_add_tag_detail_hot_tags, "field 'lvAddTagDetailHotTags'");
-    target.lvAddTagDetailHotTags = (ListView) finder.castView(view, R.id.lv_add_tag_detail_hot_tags, "field 'lvAddTagDetailHotTags'");
+    target.lvAddTagDetailHotTags = finder.castView(view, R.id.lv_add_tag_detail_hot_tags, "field 'lvAddTagDetailHotTags'");
     view = finder.findRequiredView(source, R.id.tv_add_tag_detail_add_result, "field 'tvAddTagDetailAddResult'");
-    target.tvAddTagDetailAddResult = (TextView) finder.castView(view, R.id.tv_add_tag_detail_add_result, "field 'tvAddTagDetailAddResult'");
+    target.tvAddTagDetailAddResult = finder.castView(view, R.id.tv_add_tag_detail_add_result, "field 'tvAddTagDetailAddResult'");
     view = finder.findRequiredView(source, R.id.ll_add_tag_detail_add_layout, "field 'llAddTagDetailAddLayout'");
-    target.llAddTagDetailAddLayout = (LinearLayout) finder.castView(view, R.id.ll_add_tag_detail_add_layout, "field 'llAddTagDetailAddLayout'");
+    target.llAddTagDetailAddLayout = finder.castView(view, R.id.ll_add_tag_detail_add_layout, "field 'llAddTagDetailAddLayout'");
     view = finder.findRequiredView(source, R.id.ll_add_tag_detail_add_result, "method 'addTag'");
     // DebouncingOnClickListener ignores further clicks until the main thread has moved on, so a
     // fast double tap runs addTag once instead of finishing twice.
