@@ -200,7 +200,7 @@ public class MyTradeListActivity extends BaseHeaderActivity{
                             public void onClick(View v) {
                                 // The adapter must tag each button with its Integer row position;
                                 // any other tag type fails this cast.
-                                int position = (int) (Integer) v.getTag();
+                                int position = (Integer) v.getTag();
                                 MyTrade myTrade = myTradeList.get(position);
                                 switch (v.getId()) {
                                     case R.id.btn_my_trade_detail:

@@ -137,7 +137,7 @@ public class NewAddTagDetailActivity extends BaseNoHeaderActivity {
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_tags, parent, false);
       }
       String tag = (String) mObjects.get(position);
-      TextView tvTag = (TextView) ViewHolder.get(convertView, R.id.tv_item_hot_tags);
+      TextView tvTag = ViewHolder.get(convertView, R.id.tv_item_hot_tags);
       tvTag.setText(tag);
       return convertView;
     }
