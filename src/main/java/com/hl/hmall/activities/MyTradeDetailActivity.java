@@ -20,6 +20,7 @@ import com.hl.hmall.HttpApi;
 import com.hl.hmall.R;
 import com.hl.hmall.adapter.CartInOrderConfirmAdapter;
 import com.hl.hmall.base.BaseHeaderActivity;
+import com.hl.hmall.entity.MyTrade;
 import com.hl.hmall.entity.ShoppingCart;
 import com.hl.hmall.entity.TradeDetail;
 import com.hl.hmall.http.HttpManager;
@@ -301,19 +302,19 @@ public class MyTradeDetailActivity extends BaseHeaderActivity {
 	private String trade_status(int trade_status) {
 		String s = "";
 		switch (trade_status) {
-		case 0:
+		case MyTrade.TRADE_STATUS_INIT:
 			s = "[未确认]";
 			break;
-		case 10:
+		case MyTrade.TRADE_STATUS_CONFIRM:
 			s = "[确认]";
 			break;
-		case 20:
+		case MyTrade.TRADE_STATUS_CANCEL:
 			s = "[已取消]";
 			break;
-		case 30:
+		case MyTrade.TRADE_STATUS_INVALID:
 			s = "[无效]";
 			break;
-		case 40:
+		case MyTrade.TRADE_STATUS_RETURN:
 			s = "[退货]";
 			break;
 		default:
@@ -325,16 +326,16 @@ public class MyTradeDetailActivity extends BaseHeaderActivity {
 	private String shipping_status(int shipping_status) {
 		String s = "";
 		switch (shipping_status) {
-		case 0:
+		case MyTrade.SHIPPING_STATUS_NON_DELIVERY:
 			s = "未发货";
 			break;
-		case 10:
+		case MyTrade.SHIPPING_STATUS_DELIVERY:
 			s = "已发货";
 			break;
-		case 20:
+		case MyTrade.SHIPPING_STATUS_TAKE_DELIVERY:
 			s = "已收货";
 			break;
-		case 30:
+		case MyTrade.SHIPPING_STATUS_GOODS_REJECTE:
 			s = "退货";
 			break;
 		default:
@@ -346,13 +347,13 @@ public class MyTradeDetailActivity extends BaseHeaderActivity {
 	private String pay_status(int pay_status) {
 		String s = "";
 		switch (pay_status) {
-		case 0:
+		case MyTrade.PAY_STATUS_NON_PAY:
 			s = "未付款";
 			break;
-		case 10:
+		case MyTrade.PAY_STATUS_PAYING:
 			s = "付款中";
 			break;
-		case 20:
+		case MyTrade.PAY_STATUS_PAYED:
 			s = "已付款";
 			break;
 		default:
