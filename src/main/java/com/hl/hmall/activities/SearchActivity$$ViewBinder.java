@@ -1,9 +1,6 @@
 package com.hl.hmall.activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,8 +12,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     View view;
     // findRequiredView throws if the id is absent from the inflated layout. The string names the
     // field and method in that error.
-    view = (View) finder.findRequiredView(source, R.id.et_search_key_words, "field 'etSearchKeyWords' and method 'showCursor'");
-    target.etSearchKeyWords = (EditText) finder.castView(view, R.id.et_search_key_words, "field 'etSearchKeyWords'");
+    view = finder.findRequiredView(source, R.id.et_search_key_words, "field 'etSearchKeyWords' and method 'showCursor'");
+    target.etSearchKeyWords = finder.castView(view, R.id.et_search_key_words, "field 'etSearchKeyWords'");
     // DebouncingOnClickListener drops further clicks until the main thread's next pass, so a
     // double tap calls showCursor once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,21 +21,21 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
         target.showCursor();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rb_search_result_notes, "field 'rbSearchResultNotes'");
-    target.rbSearchResultNotes = (RadioButton) finder.castView(view, R.id.rb_search_result_notes, "field 'rbSearchResultNotes'");
-    view = (View) finder.findRequiredView(source, R.id.rb_search_result_goods, "field 'rbSearchResultGoods'");
-    target.rbSearchResultGoods = (RadioButton) finder.castView(view, R.id.rb_search_result_goods, "field 'rbSearchResultGoods'");
-    view = (View) finder.findRequiredView(source, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
-    target.rbSearchResultUsers = (RadioButton) finder.castView(view, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
-    view = (View) finder.findRequiredView(source, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
-    target.lvSearchResultListLayout = (RelativeLayout) finder.castView(view, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_search_cancel, "method 'cancel'");
+    view = finder.findRequiredView(source, R.id.rb_search_result_notes, "field 'rbSearchResultNotes'");
+    target.rbSearchResultNotes = finder.castView(view, R.id.rb_search_result_notes, "field 'rbSearchResultNotes'");
+    view = finder.findRequiredView(source, R.id.rb_search_result_goods, "field 'rbSearchResultGoods'");
+    target.rbSearchResultGoods = finder.castView(view, R.id.rb_search_result_goods, "field 'rbSearchResultGoods'");
+    view = finder.findRequiredView(source, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
+    target.rbSearchResultUsers = finder.castView(view, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
+    view = finder.findRequiredView(source, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
+    target.lvSearchResultListLayout = finder.castView(view, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
+    view = finder.findRequiredView(source, R.id.tv_search_cancel, "method 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.cancel();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.header_btn_left, "method 'close'");
+    view = finder.findRequiredView(source, R.id.header_btn_left, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.close();

@@ -1,7 +1,6 @@
 package com.hl.hmall.activities;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +12,7 @@ public class SelectCouponActivity$$ViewBinder<T extends SelectCouponActivity> im
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_coupon_list, "field 'lvCouponList'");
-    target.lvCouponList = (ListView) finder.castView(view, R.id.lv_coupon_list, "field 'lvCouponList'");
+    target.lvCouponList = finder.castView(view, R.id.lv_coupon_list, "field 'lvCouponList'");
     view = finder.findRequiredView(source, R.id.header_btn_left, "method 'back'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
