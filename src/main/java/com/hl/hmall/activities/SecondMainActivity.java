@@ -38,7 +38,7 @@ public class SecondMainActivity extends AppCompatActivity implements CompoundBut
 
     private RadioButton mHome;
     private RadioButton mWelfare;
-    private RadioButton mRanking;
+    private RadioButton mFox;
     private RadioButton mUser;
 
     private TabIndexFragment indexFragment;
@@ -159,13 +159,13 @@ public class SecondMainActivity extends AppCompatActivity implements CompoundBut
     private void initViews() {
         mHome = (RadioButton) findViewById(R.id.main_home);
         mWelfare = (RadioButton) findViewById(R.id.main_welfare);
-        mRanking = (RadioButton) findViewById(R.id.main_fox);
+        mFox = (RadioButton) findViewById(R.id.main_fox);
         mUser = (RadioButton) findViewById(R.id.main_user);
         iv_post = (ImageView) findViewById(R.id.iv_post);
 
         mHome.setOnCheckedChangeListener(this);
         mWelfare.setOnCheckedChangeListener(this);
-        mRanking.setOnCheckedChangeListener(this);
+        mFox.setOnCheckedChangeListener(this);
         mUser.setOnCheckedChangeListener(this);
         iv_post.setOnClickListener(new View.OnClickListener() {
 
