@@ -86,7 +86,7 @@ public class TagDetailActivity extends BaseNoHeaderActivity implements RadioButt
     private ExpandableHeightGridView brandsListView;
     private NoteVerticalAdapter noteAdapter;
     private GoodsAdapter goodAdapter;
-    private BrandInDetailAdapter bradnAdapter;
+    private BrandInDetailAdapter brandAdapter;
 
     @OnClick(R.id.btn_tag_detail_follow)
     public void followOrNot() {
@@ -315,9 +315,9 @@ public class TagDetailActivity extends BaseNoHeaderActivity implements RadioButt
                 try {
                     JSONArray array = response.getJSONArray("list");
                     if (array == null || array.length() == 0) return;
-                    List<GoodBrand> bradns = JSON.parseArray(array.toString(), GoodBrand.class);
-                    bradnAdapter = new BrandInDetailAdapter(bradns, TagDetailActivity.this);
-                    brandsListView.setAdapter(bradnAdapter);
+                    List<GoodBrand> brands = JSON.parseArray(array.toString(), GoodBrand.class);
+                    brandAdapter = new BrandInDetailAdapter(brands, TagDetailActivity.this);
+                    brandsListView.setAdapter(brandAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
