@@ -27,8 +27,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.rbSearchResultGoods = finder.castView(view, R.id.rb_search_result_goods, "field 'rbSearchResultGoods'");
     view = finder.findRequiredView(source, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
     target.rbSearchResultUsers = finder.castView(view, R.id.rb_search_result_users, "field 'rbSearchResultUsers'");
-    view = finder.findRequiredView(source, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
-    target.lvSearchResultListLayout = finder.castView(view, R.id.rl_search_result_list_layout, "field 'lvSearchResultListLayout'");
+    view = finder.findRequiredView(source, R.id.rl_search_result_list_layout, "field 'rlSearchResultListLayout'");
+    target.rlSearchResultListLayout = finder.castView(view, R.id.rl_search_result_list_layout, "field 'rlSearchResultListLayout'");
     view = finder.findRequiredView(source, R.id.tv_search_cancel, "method 'cancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
@@ -48,6 +48,6 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.rbSearchResultNotes = null;
     target.rbSearchResultGoods = null;
     target.rbSearchResultUsers = null;
-    target.lvSearchResultListLayout = null;
+    target.rlSearchResultListLayout = null;
   }
 }

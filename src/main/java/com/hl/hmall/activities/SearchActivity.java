@@ -57,7 +57,7 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 	@Bind(R.id.rb_search_result_users)
 	RadioButton rbSearchResultUsers;
 	@Bind(R.id.rl_search_result_list_layout)
-	RelativeLayout lvSearchResultListLayout;// 搜索结果列表视图
+	RelativeLayout rlSearchResultListLayout;// 搜索结果列表视图
 
 	private NoteAdapter notesAdapter;
 	private GoodsAdapter goodsAdapter;
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 		rbSearchResultNotes.setOnCheckedChangeListener(this);
 		rbSearchResultGoods.setOnCheckedChangeListener(this);
 		rbSearchResultUsers.setOnCheckedChangeListener(this);
-		// The three result views are built in code and swapped into lvSearchResultListLayout one
+		// The three result views are built in code and swapped into rlSearchResultListLayout one
 		// at a time.
 		notesListView = new LoadMoreListView(this);
 		goodsListView = new GridView(this);
@@ -213,8 +213,8 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 	private void refreshNotes(String keyWords) {
 		// The view is swapped even when the request below is skipped, so switching tabs still
 		// shows the cached results.
-		lvSearchResultListLayout.removeAllViews();
-		lvSearchResultListLayout.addView(notesListView);
+		rlSearchResultListLayout.removeAllViews();
+		rlSearchResultListLayout.addView(notesListView);
 		// A null or different tag means this tab has not been fetched for this keyword. An equal
 		// tag keeps the results already shown.
 		String key = (String)rbSearchResultNotes.getTag();
@@ -269,8 +269,8 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 
 
 	private void refreshGoods(String keyWords) {
-		lvSearchResultListLayout.removeAllViews();
-		lvSearchResultListLayout.addView(goodsListView);
+		rlSearchResultListLayout.removeAllViews();
+		rlSearchResultListLayout.addView(goodsListView);
 		String key = (String)rbSearchResultGoods.getTag();
 		if (TextUtils.isEmpty(key)||!keyWords.equals(key)) {
 			rbSearchResultGoods.setTag(keyWords);
@@ -309,8 +309,8 @@ public class SearchActivity extends BaseNoHeaderActivity implements CompoundButt
 
 
 	private void refreshUsers(String keyWords) {
-		lvSearchResultListLayout.removeAllViews();
-		lvSearchResultListLayout.addView(usersListView);
+		rlSearchResultListLayout.removeAllViews();
+		rlSearchResultListLayout.addView(usersListView);
 		String key = (String)rbSearchResultUsers.getTag();
 		if (TextUtils.isEmpty(key)||!keyWords.equals(key)) {
 			rbSearchResultUsers.setTag(keyWords);
