@@ -20,14 +20,14 @@ public class SelectPicActivity$$ViewBinder<T extends SelectPicActivity> implemen
     target.gvSelectPicPics = finder.castView(view, R.id.gv_select_pic_pics, "field 'gvSelectPicPics'");
     view = finder.findRequiredView(source, R.id.lv_select_pic_folders, "field 'lvSelectPicFolders'");
     target.lvSelectPicFolders = finder.castView(view, R.id.lv_select_pic_folders, "field 'lvSelectPicFolders'");
-    view = finder.findRequiredView(source, R.id.header_btn_left, "method 'colse'");
-    // The debouncing listener collapses rapid repeated taps into a single colse() call.
+    view = finder.findRequiredView(source, R.id.header_btn_left, "method 'close'");
+    // The debouncing listener collapses rapid repeated taps into a single close() call.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.colse();
+          target.close();
         }
       });
     view = finder.findRequiredView(source, R.id.ll_select_pic_folder, "method 'selectFolder'");

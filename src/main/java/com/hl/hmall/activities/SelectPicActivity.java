@@ -100,7 +100,7 @@ public class SelectPicActivity extends BaseNoHeaderActivity {
     }
 
     @OnClick(R.id.header_btn_left)
-    public void colse() {
+    public void close() {
         onBackPressed();
     }
 
