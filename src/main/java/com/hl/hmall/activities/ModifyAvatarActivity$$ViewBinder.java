@@ -21,12 +21,12 @@ public class ModifyAvatarActivity$$ViewBinder<T extends com.hl.hmall.activities.
     target.gvSelectPicPics = finder.<GridView>castView(view, R.id.gv_select_pic_pics, "field 'gvSelectPicPics'");
     view = finder.findRequiredView(source, R.id.lv_select_pic_folders, "field 'lvSelectPicFolders'");
     target.lvSelectPicFolders = finder.<ListView>castView(view, R.id.lv_select_pic_folders, "field 'lvSelectPicFolders'");
-    // The header back button calls colse, which runs onBackPressed. The listener is debouncing, so
+    // The header back button calls close, which runs onBackPressed. The listener is debouncing, so
     // a quick double tap acts once.
-    view = finder.findRequiredView(source, R.id.header_btn_left, "method 'colse'");
+    view = finder.findRequiredView(source, R.id.header_btn_left, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
-        target.colse();
+        target.close();
       }
     });
     // Tapping the folder header toggles the folder list between visible and gone.

@@ -204,7 +204,7 @@ public class ModifyAvatarActivity extends BaseNoHeaderActivity {
     }
 
     @OnClick(R.id.header_btn_left)
-    public void colse() {
+    public void close() {
         onBackPressed();
     }
 
